@@ -19,7 +19,7 @@ import com.mrxmgd.baselib.util.ScreenUtils;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows contact details from UserManager and copies them to the clipboard on tap.
+ * Shows contact details from the app config and copies them to the clipboard on tap.
  */
 public class AboutActivity extends BaseActivity {
   @BindView(R.id.titleBar_iv_left) ImageView ivLeft;
@@ -38,15 +38,15 @@ public class AboutActivity extends BaseActivity {
     clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
     // Without contact info, the fields keep their layout defaults.
-    if(UserManager.getContactInfo() != null){
+    if(application.getAppConfig() != null){
       // Concatenating with "" always yields a String, so a null value is shown as the text null.
-      tvTelegram.setText("" + UserManager.getContactInfo().getTelegram());
-      tvTwitter.setText("" + UserManager.getContactInfo().getTwitter());
+      tvTelegram.setText("" + application.getAppConfig().getTelegram());
+      tvTwitter.setText("" + application.getAppConfig().getTwitter());
 
       // The weixin value is loaded as an image into the QR view. The logo shows while loading and
       // on failure.
       Picasso.get().
-              load(UserManager.getContactInfo().getWeixin())
+              load(application.getAppConfig().getWeixin())
               .error(R.mipmap.ic_logo)
               .placeholder(R.mipmap.ic_logo)
               .into(ivQrcode);
@@ -72,11 +72,11 @@ public class AboutActivity extends BaseActivity {
         break;
       case R.id.layout_telegram:
         // Copies the stored value, not the displayed text.
-        clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", UserManager.getContactInfo().getTelegram()));
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", application.getAppConfig().getTelegram()));
         Toast.makeText(AboutActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
         break;
       case R.id.layout_twitter:
-        clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", UserManager.getContactInfo().getTwitter()));
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", application.getAppConfig().getTwitter()));
         Toast.makeText(AboutActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
         break;
     }

@@ -68,7 +68,7 @@ public class AddAddrActivity extends BaseActivity {
   private void deleteAddress(){
     loadingDialog.show();
     walletManager
-            .deleteAddr(UserManager.getToken(),addr.getId())
+            .deleteAddr(application.getToken(),addr.getId())
             .enqueue(new ApiCallback<BaseResponse>(baseContext){
               @Override
               public void onError(int code, String msg, int errorType) {
@@ -93,7 +93,7 @@ public class AddAddrActivity extends BaseActivity {
     loadingDialog.show();
     // A null id creates a new address, while an existing id updates it. The note may be empty.
     walletManager
-            .saveAddr(UserManager.getUser().getToken(), addr == null ? null : addr.getId(),etNote.getText().toString(), etAddress.getText().toString())
+            .saveAddr(application.getUserInfo().getToken(), addr == null ? null : addr.getId(),etNote.getText().toString(), etAddress.getText().toString())
             .enqueue(new ApiCallback<BaseResponse>(baseContext){
               @Override
               public void onError(int code, String msg, int errorType) {

@@ -211,7 +211,7 @@ public class AddrActivity extends BaseActivity {
      */
     private void removeAddress(String id, int position) {
         loadingDialog.show();
-        apiService.deleteAddress(userManager.getToken(), id).enqueue(new ApiCallback<BaseResponse>(baseContext) {
+        apiService.deleteAddress(application.getToken(), id).enqueue(new ApiCallback<BaseResponse>(baseContext) {
 
             @Override
             public void onError(int code, String msg, int kind) {
@@ -244,7 +244,7 @@ public class AddrActivity extends BaseActivity {
      */
     private void saveAddress(String name, String address, AddrBean addrBean) {
         loadingDialog.show();
-        apiService.saveAddress(userManager.getUser().getToken(), addrBean == null ? null : addrBean.getId(), name, address).enqueue(new ApiCallback<BaseResponse>(baseContext) {
+        apiService.saveAddress(application.getUserInfo().getToken(), addrBean == null ? null : addrBean.getId(), name, address).enqueue(new ApiCallback<BaseResponse>(baseContext) {
 
             @Override
             public void onError(int code, String msg, int kind) {
@@ -340,7 +340,7 @@ public class AddrActivity extends BaseActivity {
 
     private void loadAddressList() {
         loadingDialog.show();
-        apiService.getAddressList(userManager.getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
+        apiService.getAddressList(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int code, String msg, int kind) {
                 if (kind == ErrorKind.ERROR.ordinal()) {

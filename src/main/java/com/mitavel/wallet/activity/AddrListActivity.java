@@ -148,7 +148,7 @@ public class AddrListActivity extends BaseActivity {
 
     private void loadAddressList() {
         loadingDialog.show();
-        apiService.getAddressList(userManager.getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
+        apiService.getAddressList(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int code, String msg, int kind) {
                 if (kind == ErrorKind.ERROR.ordinal()) {

@@ -76,7 +76,7 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void requestAuthToken(){
         loadingDialog.show();
-        walletManager.fetchAuthToken(UserManager.getUserId()).enqueue(new ApiCallback<BaseStringResponse>(baseContext) {
+        walletManager.fetchAuthToken(application.getPushUserId()).enqueue(new ApiCallback<BaseStringResponse>(baseContext) {
             @Override
             public void onError(int code, String message, int kind) {
                 loadingDialog.dismiss();
@@ -104,7 +104,7 @@ public class AuthenticationActivity extends BaseActivity {
         loadingDialog.show();
         HashMap<String,Object> map = new HashMap<>();
         map.put("type",1);
-        map.put("token", UserManager.getToken());
+        map.put("token", application.getToken());
         map.put("auth_token", token);
         map.put("name", etName.getText().toString());
         map.put("idcard", etNumber.getText().toString());

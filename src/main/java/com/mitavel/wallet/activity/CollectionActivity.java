@@ -81,7 +81,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     private void initView() {
-        userInfo = UserManager.getUserInfo();
+        userInfo = application.getUserInfo();
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         dialogBuilder = new CollectionDialog(this);
         ivLeft.setVisibility(View.VISIBLE);

@@ -60,12 +60,12 @@ public class FeedBackActivity extends BaseActivity {
         tvTitle.setText("意见反馈");
         // The mobile number comes from the cached user info. submitFeedback later sends tvTel's
         // text, not a fresh lookup.
-        tvTel.setText(UserManager.getUserInfo().getMobile());
+        tvTel.setText(application.getUserInfo().getMobile());
     }
 
     private void submitFeedback(){
         // Sends the session token, the feedback text and the displayed number.
-        walletManager.submitFeedback(UserManager.getToken(),etFee.getText().toString(),tvTel.getText().toString()).enqueue(new ApiCallback<BaseResponse>(baseContext) {
+        walletManager.submitFeedback(application.getToken(),etFee.getText().toString(),tvTel.getText().toString()).enqueue(new ApiCallback<BaseResponse>(baseContext) {
             @Override
             public void onError(int code, String message, int kind) {
                 // Only ERROR-kind failures show a message; other kinds close the dialog quietly.

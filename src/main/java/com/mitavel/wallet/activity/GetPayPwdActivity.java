@@ -143,7 +143,7 @@ public class GetPayPwdActivity extends BaseActivity {
      */
     private void sendVerifyCode(String code) {
         loadingDialog.show();
-        walletManager.sendSmsCode(application.getUser().getMobile(), 2, code)
+        walletManager.sendSmsCode(application.getUserInfo().getMobile(), 2, code)
                 .enqueue(new ApiCallback<BaseResponse>(baseContext) {
                     @Override
                     public void onError(int errorCode, String error, int errorKind) {
@@ -169,7 +169,7 @@ public class GetPayPwdActivity extends BaseActivity {
      */
     private void changePassword() {
         loadingDialog.show();
-        walletManager.resetPayPwd(application.getUser().getToken(), application.getUser().getMobile(), etCode.getText().toString(), etPwd.getText().toString(), etPwd2.getText().toString())
+        walletManager.resetPayPwd(application.getUserInfo().getToken(), application.getUserInfo().getMobile(), etCode.getText().toString(), etPwd.getText().toString(), etPwd2.getText().toString())
                 .enqueue(new ApiCallback<BaseResponse>(baseContext) {
                     @Override
                     public void onError(int errorCode, String error, int errorKind) {
@@ -210,7 +210,7 @@ public class GetPayPwdActivity extends BaseActivity {
                 Button btnEnter = (Button) captchaDialog.findViewById(R.id.btn_enter);
 
                 Picasso.get()
-                        .load("http://api.wallet.example/user/captcha/mobile/" + application.getUser().getMobile())
+                        .load("http://api.wallet.example/user/captcha/mobile/" + application.getUserInfo().getMobile())
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .into(codeImage);
                 btnEnter.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class GetPayPwdActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Picasso.get()
-                                .load("http://api.wallet.example/user/captcha/mobile/" + application.getUser().getMobile())
+                                .load("http://api.wallet.example/user/captcha/mobile/" + application.getUserInfo().getMobile())
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .into(codeImage);
                     }
@@ -248,7 +248,7 @@ public class GetPayPwdActivity extends BaseActivity {
                     edit = etPwd;
                 } else if (TextUtils.isEmpty(etPwd2.getText().toString())) {
                     Toast.makeText(baseContext, "请确认支付密码", Toast.LENGTH_SHORT).show();
-                    edit = etPwd;
+                    edit = etPwd2;
                 } else if (!etPwd.getText().toString().equals(etPwd2.getText().toString())) {
                     // A mismatch only shows a toast and does not move focus.
                     Toast.makeText(baseContext, "两次密码不相同", Toast.LENGTH_SHORT).show();

@@ -39,6 +39,7 @@ import com.mrxmgd.baselib.retrofit.response.BaseResponse;
 import com.mrxmgd.baselib.util.ScreenUtils;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for moving part of a locked balance (the LockBean passed in the intent) to a payee
@@ -201,7 +202,7 @@ public class LockingTransferActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        org.greenrobot.eventbus.c.a().c("getUserInfo");
+                        EventBus.getDefault().post("getUserInfo");
                         refreshUserInfo();
                     }
                 });
@@ -226,7 +227,7 @@ public class LockingTransferActivity extends BaseActivity {
                     public void onSuccess(BaseDictResponse response) {
                         //解密
                         ResultBean result = new Gson().fromJson(ResponseDecryptor.decryptResult(new Gson().toJson(response),baseContext), ResultBean.class);
-                        application.setUserInfo(new Gson().fromJson(result.getResult(), UserInfoBean.class));
+                        application.saveUserInfo(new Gson().fromJson(result.getResult(), UserInfoBean.class));
                         loadingDialog.dismiss();
                         // Closes the lock screens below this one, and then a new LockingV2Activity
                         // is started so it shows the updated balances.
@@ -303,17 +304,17 @@ public class LockingTransferActivity extends BaseActivity {
                 // stops the submit.
                 if (TextUtils.isEmpty(etPayee.getText().toString())) {
                     Toast.makeText(baseContext, "请输入对方收款地址", Toast.LENGTH_SHORT).show();
-                    etPayee.getResources();
+                    etPayee.requestFocus();
                     return;
                 }
                 if (TextUtils.isEmpty(etMoney.getText().toString())) {
                     Toast.makeText(baseContext, "请输入转移数量", Toast.LENGTH_SHORT).show();
-                    etMoney.getResources();
+                    etMoney.requestFocus();
                     return;
                 }
                 if (TextUtils.isEmpty(etPwd.getText().toString())) {
                     Toast.makeText(baseContext, "请输入支付密码", Toast.LENGTH_SHORT).show();
-                    etPwd.getResources();
+                    etPwd.requestFocus();
                     return;
                 }
 

@@ -45,7 +45,7 @@ public class LockingTransferActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout. The text names the field and
     // method in that error.
     view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
     viewIvLeft = view;
     // The debouncing listener drops a repeat click that arrives while the previous one is still
     // being handled.
@@ -56,7 +56,7 @@ public class LockingTransferActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.titleBar_iv_right, "field 'ivRight' and method 'onViewClicked'");
-    target.ivRight = Utils.b(view, R.id.titleBar_iv_right, "field 'ivRight'", ImageView.class);
+    target.ivRight = Utils.castView(view, R.id.titleBar_iv_right, "field 'ivRight'", ImageView.class);
     viewIvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class LockingTransferActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
-    target.layoutStatus = Utils.a(source, R.id.layout_status, "field 'layoutStatus'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+    target.layoutStatus = Utils.findRequiredViewAsType(source, R.id.layout_status, "field 'layoutStatus'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_address, "field 'ivAddress' and method 'onViewClicked'");
-    target.ivAddress = Utils.b(view, R.id.iv_address, "field 'ivAddress'", ImageView.class);
+    target.ivAddress = Utils.castView(view, R.id.iv_address, "field 'ivAddress'", ImageView.class);
     viewIvAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,11 +75,11 @@ public class LockingTransferActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etPayee = Utils.a(source, R.id.et_payee, "field 'etPayee'", EditText.class);
-    target.etMoney = Utils.a(source, R.id.et_money, "field 'etMoney'", EditText.class);
-    target.etPwd = Utils.a(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.etPayee = Utils.findRequiredViewAsType(source, R.id.et_payee, "field 'etPayee'", EditText.class);
+    target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_payment, "field 'btnPayment' and method 'onViewClicked'");
-    target.btnPayment = Utils.b(view, R.id.btn_payment, "field 'btnPayment'", Button.class);
+    target.btnPayment = Utils.castView(view, R.id.btn_payment, "field 'btnPayment'", Button.class);
     viewBtnPayment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class LockingTransferActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_getpwd, "field 'tvGetPwd' and method 'onViewClicked'");
-    target.tvGetPwd = Utils.b(view, R.id.tv_getpwd, "field 'tvGetPwd'", TextView.class);
+    target.tvGetPwd = Utils.castView(view, R.id.tv_getpwd, "field 'tvGetPwd'", TextView.class);
     viewTvGetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class LockingTransferActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = Utils.b(view, R.id.tv_getcode, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetCode'", TextView.class);
     viewTvGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class LockingTransferActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etCode = Utils.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.tvAmount = Utils.a(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
   }
 
   @Override

@@ -91,9 +91,9 @@ public class LockingV2Activity extends BaseActivity {
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.mipmap.ic_back);
         tvTitle.setText("我的锁仓");
-        tvTotalLock.setText(UserManager.getUserInfo().getTotal_lock());
-        tvLockBalance.setText(UserManager.getUserInfo().getLock_balance());
-        tvLockReturn.setText(UserManager.getUserInfo().getLock_return());
+        tvTotalLock.setText(application.getUserInfo().getTotal_lock());
+        tvLockBalance.setText(application.getUserInfo().getLock_balance());
+        tvLockReturn.setText(application.getUserInfo().getLock_return());
         // Clear first so the tab bar always holds exactly the two entries added below.
         tabEntities.clear();
         tabEntities.add(new CustomTabEntity() {
@@ -224,7 +224,7 @@ public class LockingV2Activity extends BaseActivity {
     private void loadLockRecords() {
         loadingDialog.show();
         // Requests pages of 10. The same size is used below to detect the last page.
-        walletManager.getLockRecords(UserManager.getToken(), pageIndex, 10).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
+        walletManager.getLockRecords(application.getToken(), pageIndex, 10).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int statusCode, String errorMessage, int errorKind) {
                 if (errorKind == ApiCallback.ErrorKind.ERROR.ordinal()) {
@@ -276,7 +276,7 @@ public class LockingV2Activity extends BaseActivity {
      */
     private void loadReleaseRecords() {
         loadingDialog.show();
-        walletManager.getReleaseRecords(UserManager.getToken(), null, pageIndex, 10).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
+        walletManager.getReleaseRecords(application.getToken(), null, pageIndex, 10).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int statusCode, String errorMessage, int errorKind) {
                 if (errorKind == ApiCallback.ErrorKind.ERROR.ordinal()) {

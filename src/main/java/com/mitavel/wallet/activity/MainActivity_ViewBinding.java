@@ -33,9 +33,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.frameLayout = Utils.a(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.tab_wallet, "field 'tabWallet' and method 'onViewClicked'");
-    target.tabWallet = Utils.b(view, R.id.tab_wallet, "field 'tabWallet'", MTabView.class);
+    target.tabWallet = Utils.castView(view, R.id.tab_wallet, "field 'tabWallet'", MTabView.class);
     viewTabWallet = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_message, "field 'tabMessage' and method 'onViewClicked'");
-    target.tabMessage = Utils.b(view, R.id.tab_message, "field 'tabMessage'", MTabView.class);
+    target.tabMessage = Utils.castView(view, R.id.tab_message, "field 'tabMessage'", MTabView.class);
     viewTabMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_userCenter, "field 'tabUserCenter' and method 'onViewClicked'");
-    target.tabUserCenter = Utils.b(view, R.id.tab_userCenter, "field 'tabUserCenter'", MTabView.class);
+    target.tabUserCenter = Utils.castView(view, R.id.tab_userCenter, "field 'tabUserCenter'", MTabView.class);
     viewTabUserCenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

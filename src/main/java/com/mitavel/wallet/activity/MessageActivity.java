@@ -204,12 +204,12 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getTabSelectedIcon() {
                 return 0;
             }
 
             @Override
-            public int c() {
+            public int getTabUnselectedIcon() {
                 return 0;
             }
         });
@@ -219,11 +219,11 @@ public class MessageActivity extends BaseActivity {
                 return "系统消息";
             }
 
-            public int b() {
+            public int getTabSelectedIcon() {
                 return 0;
             }
 
-            public int c() {
+            public int getTabUnselectedIcon() {
                 return 0;
             }
         });
@@ -231,7 +231,7 @@ public class MessageActivity extends BaseActivity {
         // selects type 1.
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     messageType = 2;
                     pageIndex = 1;
@@ -243,7 +243,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -33,7 +33,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
     viewIvLeft = view;
     // DebouncingOnClickListener drops rapid repeat clicks on the back icon.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,11 +42,11 @@ public class MessageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.commonTabLayout = Utils.a(source, R.id.commonTabLayout, "field 'commonTabLayout'", CommonTabLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", LRecyclerView.class);
-    target.ivNoData = Utils.a(source, R.id.iv_nodata, "field 'ivNoData'", ImageView.class);
-    target.layoutTop = Utils.a(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
-    target.layoutStatus = Utils.a(source, R.id.layout_status, "field 'layoutStatus'", RelativeLayout.class);
+    target.commonTabLayout = Utils.findRequiredViewAsType(source, R.id.commonTabLayout, "field 'commonTabLayout'", CommonTabLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", LRecyclerView.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_nodata, "field 'ivNoData'", ImageView.class);
+    target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
+    target.layoutStatus = Utils.findRequiredViewAsType(source, R.id.layout_status, "field 'layoutStatus'", RelativeLayout.class);
   }
 
   @Override

@@ -65,14 +65,14 @@ public class PromoteActivity extends BaseActivity {
         tvTitle.setText("我的推广");
 
         // The user info is read once here, and the copy and save handlers use this cached value.
-        userInfo = UserManager.getUserInfo();
+        userInfo = application.getUserInfo();
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
         // The empty-string prefix turns any return type into text, so a null code shows as "null".
         tvCode.setText("" + userInfo.getMy_invite_code());
         // The notes hold the two characters backslash and n, and replacing them gives real line
         // breaks on screen.
-        tvHint.setText(UserManager.getUserInfo().getNotes().replace("\\n", "\n"));
+        tvHint.setText(application.getUserInfo().getNotes().replace("\\n", "\n"));
 
         // The save handler creates a QR code at this same 160 by 160 size, so the saved image
         // matches the one shown.

@@ -156,7 +156,7 @@ public class PromoteDataActivity extends BaseActivity {
      */
     private void loadData(final boolean isRefresh) {
         loadingDialog.show();
-        walletManager.getInviteList(userManager.getToken(),pageNum,20)
+        walletManager.getInviteList(application.getToken(),pageNum,20)
                 .enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
                     @Override
                     public void onError(int error, String message, int kind) {

@@ -60,12 +60,12 @@ public class RegisterActivity extends BaseActivity {
 
     @BindView(R.id.btn_enter)
     Button btnEnter;
-    @BindView(R.id.toggleButton)
+    @BindView(R.id.btn_pwd)
     ToggleButton toggleButton;
 
-    @BindView(R.id.hint1)
+    @BindView(R.id.tv_hint_1)
     TextView hint1;
-    @BindView(R.id.hint2)
+    @BindView(R.id.tv_hint_2)
     TextView hint2;
 
     Dialog captchaDialog;

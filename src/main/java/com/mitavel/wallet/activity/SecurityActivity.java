@@ -58,9 +58,9 @@ public class SecurityActivity extends BaseActivity {
     ImageView ivLeft;
     @BindView(R.id.titleBar_tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_hint1)
+    @BindView(R.id.tv_hint_1)
     TextView tvHint1;
-    @BindView(R.id.tv_hint2)
+    @BindView(R.id.tv_hint_2)
     TextView tvHint2;
     @BindView(R.id.layout_security1)
     LinearLayout layoutSecurity1;
@@ -99,7 +99,7 @@ public class SecurityActivity extends BaseActivity {
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.mipmap.ic_back);
         tvTitle.setText("认证中心");
-        updateAuthHints(userManager.getUserInfo());
+        updateAuthHints(application.getUserInfo());
 
         preCallback = new PreCallback() {
             @Override
@@ -116,7 +116,7 @@ public class SecurityActivity extends BaseActivity {
                     case 4200:
                         if (message.equals("MOBILE_PHONE_NOT_SUPPORT")) {
                             Toast.makeText(baseContext, "暂不支持该手机", 0).show();
-                            submitVerifyResult(null, message, i + "", "", s);
+                            submitVerifyResult(null, i + "", message, "", s);
                             return;
                         }
                         Toast.makeText(baseContext, "认证失败", 0).show();
@@ -144,7 +144,7 @@ public class SecurityActivity extends BaseActivity {
                     case 4200:
                         if (message.equals("MOBILE_PHONE_NOT_SUPPORT")) {
                             Toast.makeText(baseContext, "暂不支持该手机", 0).show();
-                            submitVerifyResult(null, message, i + "", "", s);
+                            submitVerifyResult(null, i + "", message, "", s);
                             return;
                         }
                         Toast.makeText(baseContext, "认证失败", 0).show();
@@ -232,26 +232,26 @@ public class SecurityActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.layout_security1:
-                if (userManager.getUserInfo().getLow_auth().equals("0")) {
+                if (application.getUserInfo().getLow_auth().equals("0")) {
                     startActivity(new Intent(this, AuthenticationActivity.class));
-                } else if (userManager.getUserInfo().getLow_auth().equals("1")) {
+                } else if (application.getUserInfo().getLow_auth().equals("1")) {
                     Toast.makeText(baseContext, "已认证",0).show();
-                } else if (userManager.getUserInfo().getLow_auth().equals("2")) {
+                } else if (application.getUserInfo().getLow_auth().equals("2")) {
                     Toast.makeText(baseContext, "认证中",0).show();
 
                 }
                 break;
             case R.id.layout_security2:
 
-                if (userManager.getUserInfo().getHigh_auth().equals("0")) {
-                    if (userManager.getUserInfo().getLow_auth().equals("1")) {
+                if (application.getUserInfo().getHigh_auth().equals("0")) {
+                    if (application.getUserInfo().getLow_auth().equals("1")) {
                         startLivenessCheck();
                     } else {
                         Toast.makeText(baseContext, "请先实名认证",0).show();
                     }
-                } else if (userManager.getUserInfo().getHigh_auth().equals("1")) {
+                } else if (application.getUserInfo().getHigh_auth().equals("1")) {
                     Toast.makeText(baseContext, "已认证",0).show();
-                } else if (userManager.getUserInfo().getHigh_auth().equals("2")) {
+                } else if (application.getUserInfo().getHigh_auth().equals("2")) {
                     Toast.makeText(baseContext, "认证中",0).show();
 
                 }
@@ -262,7 +262,7 @@ public class SecurityActivity extends BaseActivity {
     private void startLivenessCheck() {
         loadingDialog.show();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("token", userManager.getToken());
+        map.put("token", application.getToken());
         walletManager.getBizToken(map).enqueue(new ApiCallback<BaseStringResponse>(baseContext) {
             @Override
             public void onError(int statusCode, String msg, int kind) {
@@ -344,7 +344,7 @@ public class SecurityActivity extends BaseActivity {
     private void submitVerifyResult(MegLiveStillBean megLiveStillBean, String errno, String errmsg, String content, String token) {
         loadingDialog.show();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("token", userManager.getToken());
+        params.put("token", application.getToken());
         params.put("errno", errno);
         params.put("errmsg", errmsg);
         params.put("img", content);
@@ -422,7 +422,7 @@ public class SecurityActivity extends BaseActivity {
     }
 
     private void refreshUserInfo() {
-        walletManager.getUserInfo(userManager.getUserInfo().getToken())
+        walletManager.getUserInfo(application.getUserInfo().getToken())
                 .enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
 
                     @Override
@@ -438,9 +438,9 @@ public class SecurityActivity extends BaseActivity {
                         ResultBean resultBean = new Gson().fromJson(ResponseDecryptor.decryptResult
                                 (new Gson().toJson(response),
                                         baseContext), ResultBean.class);
-                        userManager.saveUserInfo(new Gson().fromJson(resultBean.getResult(),
+                        application.saveUserInfo(new Gson().fromJson(resultBean.getResult(),
                                 UserInfoBean.class));
-                        updateAuthHints(userManager.getUserInfo());
+                        updateAuthHints(application.getUserInfo());
                         loadingDialog.dismiss();
                     }
 

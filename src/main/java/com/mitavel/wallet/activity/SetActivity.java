@@ -87,9 +87,8 @@ public class SetActivity extends BaseActivity {
                         dialog.dismiss();
                         AppManager.getAppManager().finishAllActivity();
                         startActivity(new Intent(baseContext, LoginActivity.class));
-                        // The cast decides which setUserInfo overload receives null. The stored
-                        // user is cleared only after the login screen has been started.
-                        application.setUserInfo((UserInfoBean) null);
+                        // The stored user is cleared only after the login screen has been started.
+                        application.saveUserInfo((UserInfoBean) null);
                         finish();
                     }
                 });

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 
     private void goToNextScreen() {
 
-        Intent intent = application.getUser() == null ? new Intent(this, LoginActivity.class) : new Intent(this, MainActivity.class);
+        Intent intent = application.getUserInfo() == null ? new Intent(this, LoginActivity.class) : new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
 

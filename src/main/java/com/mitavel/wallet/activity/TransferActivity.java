@@ -209,7 +209,7 @@ public class TransferActivity extends BaseActivity {
 
     private void sendVerifyCode(String vCode) {
         loadingDialog.show();
-        Call<BaseResponse> call = walletManager.sendSmsCode(application.getUser().getMobile(), 4, vCode);
+        Call<BaseResponse> call = walletManager.sendSmsCode(application.getUserInfo().getMobile(), 4, vCode);
         call.enqueue(new ApiCallback<BaseResponse>(baseContext) {
             @Override
             public void onError(int code, String err, int code_desc) {
@@ -268,8 +268,8 @@ public class TransferActivity extends BaseActivity {
             public void onSuccess(BaseResponse resp) {
                 loadingDialog.dismiss();
                 Toast.makeText(baseContext, "转账成功", Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().c("Transfer");
-                EventBus.getDefault().c("getUserInfo");
+                EventBus.getDefault().post("Transfer");
+                EventBus.getDefault().post("getUserInfo");
                 AppManager.getAppManager().finishActivity(WalletActivity.class);
                 finish();
             }
@@ -375,7 +375,7 @@ public class TransferActivity extends BaseActivity {
                 EditText editText=confirmDialog.findViewById(R.id.et_code);
                 RelativeLayout layout=confirmDialog.findViewById(R.id.layout_code);
                 Button btnEnter=confirmDialog.findViewById(R.id.btn_enter);
-                Picasso.get().load("https://api.wallet.example/user/captcha/mobile/"+application.getUser().getMobile()).memoryPolicy(MemoryPolicy.NO_CACHE).into(imageView);
+                Picasso.get().load("https://api.wallet.example/user/captcha/mobile/"+application.getUserInfo().getMobile()).memoryPolicy(MemoryPolicy.NO_CACHE).into(imageView);
                 btnEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -392,7 +392,7 @@ public class TransferActivity extends BaseActivity {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Picasso.get().load("https://api.wallet.example/user/captcha/mobile/"+application.getUser().getMobile()).memoryPolicy(MemoryPolicy.NO_CACHE).into(imageView);
+                        Picasso.get().load("https://api.wallet.example/user/captcha/mobile/"+application.getUserInfo().getMobile()).memoryPolicy(MemoryPolicy.NO_CACHE).into(imageView);
                     }
                 });
                 break;

@@ -30,7 +30,7 @@ public class TransferDataActivity extends BaseActivity {
     LinearLayout layoutTop;
     @BindView(R.id.tv_amount)
     TextView tvAmount;
-    @BindView(R.id.tv1)
+    @BindView(R.id.tv_note)
     TextView tvNoTe;
     @BindView(R.id.tv_type)
     TextView tvType;

@@ -257,7 +257,7 @@ public class WalletV2Activity extends BaseActivity {
                 // Caches the returned address under this currency, so the next collection tap
                 // opens CollectionActivity without a request.
                 bean.getAddress_list().put(balance.getCurrency(), resultBean.getResult());
-                application.setUserInfo(bean);
+                application.saveUserInfo(bean);
                 startActivity(new Intent(baseContext, CollectionActivity.class)
                         .putExtra("collection_currency", balance));
             }
@@ -278,7 +278,7 @@ public class WalletV2Activity extends BaseActivity {
             case R.id.layout_collection:
                 // Collection stays disabled unless the config's take_out flag is 1, and the tap is
                 // then ignored.
-                if (application.getConfig().getTake_out() != 1)
+                if (application.getAppConfig().getTake_out() != 1)
                     return;
                 if (application.getUserInfo().getAddress_list().containsKey(balance.getCurrency())) {
                     intent = new Intent(baseContext, CollectionActivity.class);

@@ -65,7 +65,7 @@ public class UserCenterFragment extends BaseFragment {
     TextView tvLocking;
     @BindView(R.id.layout_authentication)
     LinearLayout layoutAuthentication;
-    Callback2 listener;
+    Listener listener;
     @BindView(R.id.layout_addr)
     LinearLayout layoutAddr;
     @BindView(R.id.layout_status)
@@ -130,7 +130,7 @@ public class UserCenterFragment extends BaseFragment {
                         ResultBean resultBean = new Gson().fromJson(ResponseDecryptor.decryptResult(new Gson().toJson(bPlusResultBean), baseContext), ResultBean.class);
                         // The application-wide copy is replaced before display, so other screens
                         // read the new data.
-                        application.setUserInfo(new Gson().fromJson(resultBean.getResult(), UserInfoBean.class));
+                        application.saveUserInfo(new Gson().fromJson(resultBean.getResult(), UserInfoBean.class));
                         showUserInfo(application.getUserInfo());
                         loadingDialog.dismiss();
                     }
@@ -201,10 +201,10 @@ public class UserCenterFragment extends BaseFragment {
         }
     }
 
-    public interface Callback2 {
+    public interface Listener {
     }
 
-    public void setListener(Callback2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 

@@ -148,7 +148,7 @@ public class WalletFragment extends BaseFragment {
     private void loadBalances() {
         // Both callbacks dismiss the dialog, so it closes on failure too.
         loadingDialog.show();
-        walletManager.getBalanceList(application.getToken2()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
+        walletManager.getBalanceList(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int code, String msg, int type) {
                 loadingDialog.dismiss();
@@ -181,7 +181,7 @@ public class WalletFragment extends BaseFragment {
 
                 // The total comes from the saved user, not from this response. checkPayPassword
                 // refreshes that user.
-                tvValue.setText(application.getUser().getAll_money());
+                tvValue.setText(application.getUserInfo().getAll_money());
 
                 adapter.addAll(array);
                 page++;
@@ -226,7 +226,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void checkPayPassword() {
-        walletManager.getUserInfo(application.getUser().getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
+        walletManager.getUserInfo(application.getUserInfo().getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int code, String msg, int type) {
                 if (type == ErrorKind.ERROR.ordinal())
@@ -240,11 +240,11 @@ public class WalletFragment extends BaseFragment {
                 if (!firstLoad) {
                     ResultBean resultBean = new Gson().fromJson(ResponseDecryptor.decryptResult(new Gson().toJson(response), baseContext), ResultBean.class);
                     UserInfoBean userInfoBean = new Gson().fromJson(resultBean.getResult(), UserInfoBean.class);
-                    application.saveUser(userInfoBean);
+                    application.saveUserInfo(userInfoBean);
                 }
                 // A value of 1 sends the user to set a pay password, opened in its forgot-password
                 // mode.
-                if (application.getUser().getSet_pay_password() == 1) {
+                if (application.getUserInfo().getSet_pay_password() == 1) {
                     page = 1;
 
                     startActivity(new Intent(baseContext, SetPayPwdActivity.class).putExtra("isForgot", true));

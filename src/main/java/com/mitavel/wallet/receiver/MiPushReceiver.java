@@ -141,7 +141,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             if (message_type == messageTypeFlag && message_value == messageValueFlag) {
                 // The saved user is cleared even if the app is not running. The login screen opens
                 // only when it is running.
-                app.saveUser((UserInfoBean) null);
+                app.saveUserInfo((UserInfoBean) null);
                 if (AppManager.getAppManager().isRunning(context)) {
                     AppManager.getAppManager().finishAllActivity();
                     Intent intent = new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

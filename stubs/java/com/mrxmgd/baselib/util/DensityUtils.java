@@ -1,0 +1,11 @@
+// Stand-in for the unserved com.mrxmgd.baselib library: dp to pixel conversion.
+package com.mrxmgd.baselib.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
