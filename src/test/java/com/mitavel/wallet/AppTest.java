@@ -1,6 +1,12 @@
 package com.mitavel.wallet;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.mitavel.wallet.application.WxApplication;
+import com.mitavel.wallet.bean.UserInfoBean;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -9,18 +15,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.State;
+
 /**
- * Runs a test inside the app as the manifest starts it. Robolectric starts the manifest's
- * application but not its content providers, so this plays the system's part for Picasso's.
+ * Runs a test inside the app as the manifest starts it, against a stand-in server with a clean
+ * state. Robolectric starts the manifest's application but not its content providers, so this
+ * plays the system's part for Picasso's.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected WxApplication application;
+    protected StandInServer server;
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
         application = (WxApplication) RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        server = new StandInServer(application.getString(R.string.response_key));
+        server.start(80, 443, System.getProperty("standin.keystore"), "standin".toCharArray());
+    }
+
+    /** Runs the main looper until the condition holds: the app's calls answer on it. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** A user the stand-in server knows, signed in on the app as a login leaves it. */
+    protected State.User signIn(String mobile, String password) {
+        State.User user = new State.User();
+        user.mobile = mobile;
+        user.password = password;
+        user.inviteCode = mobile.substring(mobile.length() - 6);
+        synchronized (server.state) {
+            server.state.users.put(mobile, user);
+            server.state.newToken(user);
+            application.saveUserInfo(application.gson.fromJson(application.gson.toJson(server.state.info(user)), UserInfoBean.class));
+        }
+        return user;
     }
 }
