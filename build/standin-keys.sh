@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # The stand-in server's TLS key, made by the JDK's keytool at build time (none is committed), a
 # trust store holding its certificate for the app's JVM, and a hosts file that resolves the app's
-# host names to this machine.
+# host names to an address of this machine's loopback, where the stand-in listens.
 set -euo pipefail
 target=$1
+address=$2
 mkdir -p "$target"
 if [ ! -f "$target/standin-trust.p12" ]; then
   rm -f "$target/standin.p12"
@@ -14,4 +15,4 @@ if [ ! -f "$target/standin-trust.p12" ]; then
   keytool -importcert -noprompt -alias standin -file "$target/standin.crt" \
     -keystore "$target/standin-trust.p12" -storetype PKCS12 -storepass standin
 fi
-echo "127.0.0.1 api.wallet.example api.service.example api.megvii.com" > "$target/hosts"
+echo "$address api.wallet.example api.service.example api.megvii.com" > "$target/hosts"

@@ -124,10 +124,10 @@ public class StandInServer {
     }
 
     /**
-     * Listens on 127.0.0.1: plain HTTP on httpPort, TLS with the key store's key on httpsPort. In a
+     * Listens on the given address of this machine: plain HTTP on httpPort, TLS with the key store's key on httpsPort. In a
      * process that already listens, this server answers from now on instead of the earlier one.
      */
-    public synchronized void start(int httpPort, int httpsPort, String keyStore, char[] password) throws Exception {
+    public synchronized void start(String address, int httpPort, int httpsPort, String keyStore, char[] password) throws Exception {
         synchronized (StandInServer.class) {
             active = this;
             if (http != null) {
@@ -142,15 +142,15 @@ public class StandInServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keys.getKeyManagers(), null, new SecureRandom());
 
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
+            http = HttpServer.create(new InetSocketAddress(address, httpPort), 50);
             http.createContext("/", exchange -> active.serve(exchange));
             http.start();
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+            https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.createContext("/", exchange -> active.serve(exchange));
             https.start();
         }
-        System.out.println("Stand-in server on http://127.0.0.1:" + httpPort + " and https://127.0.0.1:" + httpsPort);
+        System.out.println("Stand-in server on http://" + address + ":" + httpPort + " and https://" + address + ":" + httpsPort);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -275,6 +275,6 @@ public class StandInServer {
         Matcher key = Pattern.compile("name=\"response_key\"[^>]*>([^<]*)<").matcher(config);
         key.find();
         StandInServer server = new StandInServer(key.group(1));
-        server.start(80, 443, System.getProperty("standin.keystore", "target/standin.p12"), "standin".toCharArray());
+        server.start("127.0.0.1", 80, 443, System.getProperty("standin.keystore", "target/standin.p12"), "standin".toCharArray());
     }
 }

@@ -36,7 +36,7 @@ public abstract class AppTest {
         application = (WxApplication) RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         server = new StandInServer(application.getString(R.string.response_key));
-        server.start(80, 443, System.getProperty("standin.keystore"), "standin".toCharArray());
+        server.start(System.getProperty("standin.address"), 80, 443, System.getProperty("standin.keystore"), "standin".toCharArray());
     }
 
     /** Runs the main looper until the condition holds: the app's calls answer on it. */
