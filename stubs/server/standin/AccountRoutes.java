@@ -1,5 +1,5 @@
-// Stand-in server's account routes: captcha, SMS codes, register, login, password reset, user
-// info and the app's upgrade check.
+// Stand-in server's account routes: captcha, SMS codes, register, login, password reset, pay
+// password, user info and the app's upgrade check.
 package standin;
 
 import java.awt.Color;
@@ -103,6 +103,37 @@ class AccountRoutes {
                 state.useSmsCode(mobile, "1", request.param("code"));
                 user.password = password;
                 user.token = null;
+            }
+            return null;
+        });
+
+        server.route("POST", "user/pay_password", request -> {
+            String password = request.required("password", "请输入支付密码");
+            synchronized (state) {
+                User user = state.byToken(request.param("token"));
+                if (user.payPassword != null && !user.payPassword.equals(request.param("old_password"))) {
+                    throw new StandInServer.Refusal("1010", "原支付密码错误");
+                }
+                if (!password.equals(request.param("password2"))) {
+                    throw new StandInServer.Refusal("1009", "两次输入的密码不一致");
+                }
+                user.payPassword = password;
+            }
+            return null;
+        });
+
+        server.route("POST", "user/reset_pay_password", request -> {
+            String password = request.required("password", "请输入新支付密码");
+            synchronized (state) {
+                User user = state.byToken(request.param("token"));
+                if (!user.mobile.equals(request.param("mobile"))) {
+                    throw new StandInServer.Refusal("1011", "手机号与当前账号不符");
+                }
+                if (!password.equals(request.param("password2"))) {
+                    throw new StandInServer.Refusal("1009", "两次输入的密码不一致");
+                }
+                state.useSmsCode(user.mobile, "2", request.param("code"));
+                user.payPassword = password;
             }
             return null;
         });

@@ -22,6 +22,8 @@ public class State {
         public String lowAuth = "0";
         public String highAuth = "0";
         public String token;
+        /** When the user registered. */
+        public final String ctime = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         public final Map<String, String> addresses = new LinkedHashMap<>();
     }
 
@@ -100,7 +102,7 @@ public class State {
         info.put("my_invite_code", user.inviteCode);
         info.put("low_auth", user.lowAuth);
         info.put("high_auth", user.highAuth);
-        info.put("set_pay_password", user.payPassword == null ? 0 : 1);
+        info.put("set_pay_password", user.payPassword == null ? 1 : 0);
         info.put("address_list", user.addresses);
         for (BiConsumer<User, Map<String, Object>> part : infoParts) {
             part.accept(user, info);

@@ -1,0 +1,60 @@
+package com.mitavel.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mitavel.wallet.activity.LoginActivity;
+import com.mitavel.wallet.activity.SetActivity;
+import com.mitavel.wallet.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The push service's broadcasts, as the manifest's MiPushReceiver gets them. */
+public class PushTest extends AppTest {
+
+    private void push(Intent broadcast) {
+        application.sendBroadcast(broadcast.setPackage(application.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void forcedLogoutClearsTheUserAndOpensLoginWhileTheAppRuns() {
+        signIn("13800000020", "secret");
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        push(new Intent("com.xiaomi.mipush.MESSAGE_ARRIVED").putExtra("content", "{\"message_type\":1,\"message_value\":7}"));
+        assertNull(application.getUserInfo());
+        assertTrue(screen.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherMessageKeepsTheUser() {
+        signIn("13800000021", "secret");
+        push(new Intent("com.xiaomi.mipush.MESSAGE_ARRIVED").putExtra("content", "{\"message_type\":1,\"message_value\":3}"));
+        assertEquals("13800000021", application.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void clickedNotificationOpensSplashWithMsg() {
+        push(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("notified", true).putExtra("content", "{\"msg_type\":2}"));
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("msg", false));
+    }
+
+    @Test
+    public void registerResultStoresThePushUserId() {
+        push(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("command", "register")
+                .putStringArrayListExtra("arguments", new ArrayList<>(Collections.singletonList("push-user-1"))));
+        assertEquals("push-user-1", application.getPushUserId());
+    }
+}
