@@ -174,7 +174,7 @@ public class TransferActivity extends BaseActivity {
 
             }
         });
-        etMoney.setText("0");
+        etMoney.setText(etMoney.length() == 0 ? "0" : etMoney.getText().toString());
         payTimer = new CountDownTimer(5 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
