@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import com.mitavel.wallet.bean.UserInfoBean;
 import com.mitavel.wallet.utils.ResponseDecryptor;
 import com.mrxmgd.baselib.retrofit.response.BaseDictResponse;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,12 +44,6 @@ import standin.StandInServer;
 import standin.State;
 
 public class AccountTest extends AppTest {
-
-    /** Runs ButterKnife's re-enable of clicks even when a test stops right after one. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void startOpensMainWhoseUpgradeCheckIsSavedAndShowsNoDialogWithoutPackage() {
@@ -273,7 +265,7 @@ public class AccountTest extends AppTest {
 
     /** Bound views take a click again only once the main looper has run (ButterKnife's debounce). */
     private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         screen.findViewById(id).performClick();
     }
 

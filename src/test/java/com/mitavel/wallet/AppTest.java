@@ -9,6 +9,7 @@ import com.mitavel.wallet.application.WxApplication;
 import com.mitavel.wallet.bean.UserInfoBean;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +40,23 @@ public abstract class AppTest {
         server.start(System.getProperty("standin.address"), 80, 443, System.getProperty("standin.keystore"), "standin".toCharArray());
     }
 
+    /**
+     * ButterKnife shuts clicks for a moment after each one and opens them again by a post to the
+     * main looper, which a test may leave queued: it runs before the next test.
+     */
+    @After
+    public void settle() {
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds: the app's calls answer on it. */
     protected static void waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }

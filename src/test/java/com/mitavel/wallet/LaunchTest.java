@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.mitavel.wallet.activity.LoginActivity;
@@ -20,6 +19,7 @@ import com.mitavel.wallet.fragment.WalletFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTest {
 
@@ -43,7 +43,8 @@ public class LaunchTest extends AppTest {
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertShown(main, WalletFragment.class);
         main.findViewById(R.id.tab_message).performClick();
         assertShown(main, MessageFragment.class);
@@ -51,11 +52,13 @@ public class LaunchTest extends AppTest {
         assertShown(main, UserCenterFragment.class);
         assertTrue(main.findViewById(R.id.tab_userCenter).isSelected());
         assertFalse(main.findViewById(R.id.tab_wallet).isSelected());
+        // Its fragments unregister from EventBus, which outlives the test.
+        controller.pause().stop().destroy();
     }
 
     private static void assertShown(MainActivity main, Class<? extends Fragment> type) {
         // ButterKnife's debounced clicks come back only once the main looper has run.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             assertEquals(fragment.getClass().getSimpleName(), type.isInstance(fragment), fragment.isVisible());
         }

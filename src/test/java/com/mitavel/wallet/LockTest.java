@@ -236,7 +236,7 @@ public class LockTest extends AppTest {
 
     static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void tab(Activity screen, int position) {

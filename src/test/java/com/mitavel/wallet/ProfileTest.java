@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -90,7 +89,6 @@ public class ProfileTest extends AppTest {
 
     @After
     public void closeMain() {
-        idle();
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -117,10 +115,6 @@ public class ProfileTest extends AppTest {
             }
         }
         throw new AssertionError("no user centre");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Object parent, int id) {

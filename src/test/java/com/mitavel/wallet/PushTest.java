@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.mitavel.wallet.activity.LoginActivity;
 import com.mitavel.wallet.activity.SetActivity;
@@ -23,7 +22,7 @@ public class PushTest extends AppTest {
 
     private void push(Intent broadcast) {
         application.sendBroadcast(broadcast.setPackage(application.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.mitavel.wallet.activity.AddrListActivity;
@@ -42,8 +40,6 @@ import com.mitavel.wallet.zxing.QRCodeScanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,25 +68,8 @@ public class WalletTest extends AppTest {
         }
     }
 
-    /**
-     * ButterKnife's clicks are shut for a moment after each click and opened again by a post to the
-     * main looper; a post still queued when a test ends is dropped with that test's looper, so
-     * clicks are opened before and after each test.
-     */
-    @Before
-    @After
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private WalletRoutes.Wallet wallet() {
         return WalletRoutes.wallet(server);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {
