@@ -1,12 +1,7 @@
 // Stand-in server's address book, feedback, uploads, nickname and avatar, real-name and face authentication.
 package standin;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -206,7 +201,7 @@ public class ProfileRoutes {
         });
 
         // The contact picture that the upgrade answer's weixin setting points at: a plain placeholder.
-        server.route("GET", "static/weixin.png", request -> new StandInServer.Raw("image/png", square(64, 0x2E7D32)));
+        server.route("GET", "static/weixin.png", request -> StandInServer.square(64, 0x2E7D32));
 
         server.route("POST", "user/nickname", request -> {
             synchronized (state) {
@@ -329,16 +324,5 @@ public class ProfileRoutes {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    private static byte[] square(int size, int rgb) throws IOException {
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(rgb));
-        graphics.fillRect(0, 0, size, size);
-        graphics.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
     }
 }

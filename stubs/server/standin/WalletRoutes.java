@@ -1,11 +1,6 @@
 // Stand-in server's wallet routes: currencies, balances, records, collection addresses, fees and transfers.
 package standin;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -19,7 +14,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-import javax.imageio.ImageIO;
 
 import standin.State.User;
 
@@ -281,14 +275,7 @@ public class WalletRoutes {
 
         server.route("GET", "static/cover/*", request -> {
             Currency currency = wallet.currency(request.path.replaceAll(".*/|\\.png$", ""));
-            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-            Graphics2D graphics = image.createGraphics();
-            graphics.setColor(new Color(currency.color));
-            graphics.fillRect(0, 0, 48, 48);
-            graphics.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return new StandInServer.Raw("image/png", png.toByteArray());
+            return StandInServer.square(48, currency.color);
         });
     }
 }
