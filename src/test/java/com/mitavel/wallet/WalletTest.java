@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -237,7 +239,9 @@ public class WalletTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
+    /** Drawn text takes its real width here, as on a device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void transactionDetailShowsTheRecord() {
         State.User user = signIn("13900000004", "secret");
         String address = wallet().address(user, "2");
@@ -261,6 +265,15 @@ public class WalletTest extends AppTest {
         assertEquals(record.getId(), text(screen, R.id.tv_no));
         assertTrue(text(screen, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("房租", text(screen, R.id.tv_note));
+        idle();
+        for (int id : new int[]{R.id.tv_fee, R.id.tv_account}) {
+            TextView value = screen.findViewById(id);
+            ViewGroup row = (ViewGroup) value.getParent();
+            TextView label = (TextView) row.getChildAt(0);
+            assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString()));
+            assertEquals(value.length(), value.getLayout().getLineEnd(value.getLineCount() - 1));
+            assertTrue(value.getRight() <= row.getWidth() && value.getHeight() >= value.getLayout().getHeight());
+        }
     }
 
     @Test
