@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -124,7 +126,7 @@ public class WalletTest extends AppTest {
     }
 
     /** Taps the screen's scan icon, shows the scanner a QR code of the text and hands its answer back. */
-    private static void scan(Activity screen, String text) {
+    private static QRCodeScanActivity scan(Activity screen, String text) {
         idle();
         screen.findViewById(R.id.titleBar_iv_right).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivity();
@@ -133,6 +135,7 @@ public class WalletTest extends AppTest {
         scanner.scan(QrCodeUtils.createQrCode(text, 200, 200));
         assertTrue(scanner.isFinishing());
         shadowOf(screen).receiveResult(asked, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        return scanner;
     }
 
     // ---- the jobs ----
@@ -363,9 +366,14 @@ public class WalletTest extends AppTest {
         signIn("13900000007", "secret");
         TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
                 new Intent(application, TransferActivity.class).putExtra("transfer_currency", eth("1", "3000.00"))).setup().get();
-        scan(screen, "currency=2$ETH$type=get&0.25?" + OUTSIDE);
+        ViewGroup scanner = (ViewGroup) scan(screen, "currency=2$ETH$type=get&0.25?" + OUTSIDE).findViewById(android.R.id.content);
         assertEquals("0.25", text(screen, R.id.et_money));
         assertEquals(OUTSIDE, text(screen, R.id.et_payee));
+        // No camera frame comes here: the hint stands on what lies behind the preview.
+        ViewGroup layout = (ViewGroup) scanner.getChildAt(0);
+        TextView hint = (TextView) layout.getChildAt(1);
+        assertEquals("将二维码放入框内，即可自动扫描", hint.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(hint.getCurrentTextColor(), ((ColorDrawable) layout.getBackground()).getColor()) >= 4.5);
     }
 
     @Test

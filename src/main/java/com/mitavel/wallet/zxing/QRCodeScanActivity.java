@@ -40,6 +40,7 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout layout = new FrameLayout(this);
+        layout.setBackgroundColor(Color.BLACK);
         SurfaceView preview = new SurfaceView(this);
         preview.getHolder().addCallback(this);
         layout.addView(preview);
