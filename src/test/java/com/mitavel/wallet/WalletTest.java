@@ -353,6 +353,7 @@ public class WalletTest extends AppTest {
         idle();
         screen.findViewById(R.id.tv_setmoney).performClick();
         assertEquals("0", text(screen, R.id.tv_money));
+        assertEquals("currency=2$ETH$type=get&0?" + address, QRCodeScanActivity.decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
         assertEquals("设置收款金额", text(screen, R.id.tv_setmoney));
 
         idle();

@@ -104,10 +104,12 @@ public class CollectionActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_setmoney:
-                // Once an amount is set, this button clears it to "0" instead of opening the
-                // dialog.
+                // Once an amount is set, this button clears it to "0" and redraws the QR code
+                // instead of opening the dialog.
                 if(moneySet){
                     tvMoney.setText("0");
+                    ivQrcode.setImageBitmap(QrCodeUtils.createQrCode("currency="+balance.getCurrency()+"$"+balance.getShort_name()+"$type=get&"+tvMoney.getText().toString() + "?" + userInfo.getAddress_list().get(balance.getCurrency()),
+                            200,200));
                     moneySet = false;
                     tvSetMoney.setText("设置收款金额");
                 } else {
