@@ -7,6 +7,7 @@ import static com.mitavel.wallet.LockTest.row;
 import static com.mitavel.wallet.LockTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -86,24 +87,26 @@ public class PromoteTest extends AppTest {
     @Test
     public void invitedUsersArePagedWithTheirStatusAndTotals() {
         State.User user = signIn(MOBILE, "pw");
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= 20; i++) {
             invitee(user, "139000000" + (10 + i), i <= 3 ? "1" : "0");
         }
         PromoteDataActivity screen = Robolectric.buildActivity(PromoteDataActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> count(list) == 20);
-        assertEquals("13900000031", text(row(list, 0), R.id.tv_name));
-        assertEquals(server.state.users.get("13900000031").ctime, text(row(list, 0), R.id.tv_time));
+        assertEquals("13900000030", text(row(list, 0), R.id.tv_name));
+        assertEquals(server.state.users.get("13900000030").ctime, text(row(list, 0), R.id.tv_time));
         assertEquals("未认证", text(row(list, 0), R.id.tv_status));
         assertEquals("30", text(root, R.id.total_amount));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_data_2).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_data_1).getVisibility());
-        assertEquals("21", text(root, R.id.invite_num));
+        assertEquals("20", text(root, R.id.invite_num));
         assertEquals("3", text(root, R.id.auth_num));
         loadMore(list);
-        waitFor(() -> count(list) == 21);
-        assertEquals("已认证", text(row(list, 20), R.id.tv_status));
+        assertTrue(screen.loadingDialog.isShowing());
+        waitFor(() -> !screen.loadingDialog.isShowing());
+        assertEquals(20, count(list));
+        assertEquals("已认证", text(row(list, 19), R.id.tv_status));
         assertEquals(View.GONE, screen.findViewById(R.id.iv_nodata).getVisibility());
     }
 

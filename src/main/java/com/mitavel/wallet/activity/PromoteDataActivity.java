@@ -218,10 +218,14 @@ public class PromoteDataActivity extends BaseActivity {
                             }
                         }
 
-                        if (list.size() > 0) {
-                            ivNoData.setVisibility(View.GONE);
-                        } else {
-                            ivNoData.setVisibility(View.VISIBLE);
+                        // As on the other list screens, page 1 alone decides the empty image, so
+                        // an empty later page keeps the rows shown.
+                        if (pageNum == 1) {
+                            if (list.size() > 0) {
+                                ivNoData.setVisibility(View.GONE);
+                            } else {
+                                ivNoData.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         // The list is cleared only for page 1 and before addAll, so refreshed rows
