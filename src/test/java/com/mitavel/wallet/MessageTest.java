@@ -92,8 +92,14 @@ public class MessageTest extends AppTest {
         assertEquals(1, page.getReloadInvocations());
 
         View back = view.findViewById(R.id.titleBar_iv_left);
-        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(web, "http://api.wallet.example/article/1"));
-        page.pushEntryToHistory("http://api.wallet.example/article/1");
+        for (String article : new String[]{"http://api.wallet.example/article/1", "http://api.wallet.example/article/2"}) {
+            assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(web, article));
+            page.pushEntryToHistory(article);
+            assertEquals(View.VISIBLE, back.getVisibility());
+        }
+        assertEquals(3, web.copyBackForwardList().getSize());
+        click(back);
+        assertEquals("http://api.wallet.example/article/1", web.getUrl());
         assertEquals(View.VISIBLE, back.getVisibility());
         click(back);
         assertEquals(ARTICLES, web.getUrl());

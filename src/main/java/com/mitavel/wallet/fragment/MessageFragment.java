@@ -86,9 +86,8 @@ public class MessageFragment extends BaseFragment {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Uri.parse(url).getScheme();
-                        if (!agentWeb.back()) {
-                            ivLeft.setVisibility(View.VISIBLE);
-                        }
+                        // Following a link leaves a page to go back to.
+                        ivLeft.setVisibility(View.VISIBLE);
                         // Returning false lets the WebView load the URL itself.
                         return false;
                     }
@@ -153,15 +152,15 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * The back icon stays visible while agentWeb.back() returns true and is hidden once it returns
-     * false.
+     * Goes back one page; the back icon stays visible while the web view can go back further and
+     * is hidden once it cannot.
      */
     @OnClick(R.id.titleBar_iv_left)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.titleBar_iv_left:
                 agentWeb.back();
-                if (agentWeb.back()) {
+                if (agentWeb.getWebCreator().get().canGoBack()) {
                     ivLeft.setVisibility(View.VISIBLE);
                 } else {
                     ivLeft.setVisibility(View.GONE);
