@@ -101,6 +101,22 @@ public class LockTest extends AppTest {
     }
 
     @Test
+    public void refusedListCallsShowTheMessageAndCloseTheLoadingDialog() {
+        State.User user = signIn(MOBILE, "pw");
+        server.state.newToken(user);
+        LockingV2Activity screen = Robolectric.buildActivity(LockingV2Activity.class).setup().get();
+        for (int position : new int[]{0, 1}) {
+            if (position > 0) {
+                tab(screen, position);
+            }
+            assertTrue(screen.loadingDialog.isShowing());
+            waitFor(() -> !screen.loadingDialog.isShowing());
+            assertEquals(position + 1, ShadowToast.shownToastCount());
+            assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void lockScreenShowsQuantityAndRecordsAndOpensTransfer() {
         LockRoutes.of(server).lock(MOBILE, "L", "100", "0");
         LockRoutes.of(server).release("1", "30");

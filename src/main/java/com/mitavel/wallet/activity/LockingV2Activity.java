@@ -227,6 +227,7 @@ public class LockingV2Activity extends BaseActivity {
         walletManager.getLockRecords(application.getToken(), pageIndex, 10).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int statusCode, String errorMessage, int errorKind) {
+                loadingDialog.dismiss();
                 if (errorKind == ApiCallback.ErrorKind.ERROR.ordinal()) {
                     Toast.makeText(baseContext, errorMessage, Toast.LENGTH_SHORT).show();
                 }
@@ -279,6 +280,7 @@ public class LockingV2Activity extends BaseActivity {
         walletManager.getReleaseRecords(application.getToken(), null, pageIndex, 10).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int statusCode, String errorMessage, int errorKind) {
+                loadingDialog.dismiss();
                 if (errorKind == ApiCallback.ErrorKind.ERROR.ordinal()) {
                     Toast.makeText(baseContext, errorMessage, Toast.LENGTH_SHORT).show();
                 }
