@@ -2,6 +2,8 @@
 // password, user info and the app's upgrade check.
 package standin;
 
+import com.google.gson.JsonObject;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -144,7 +146,38 @@ class AccountRoutes {
             }
         });
 
-        server.route("GET", "app/upgrade", request -> state.upgrade);
+        // The package is offered only to an app whose version is older; the rest goes to all.
+        server.route("GET", "app/upgrade", request -> {
+            synchronized (state) {
+                JsonObject answer = StandInServer.GSON.toJsonTree(state.upgrade).getAsJsonObject();
+                if (!older(request.param("version"), state.upgrade.version)) {
+                    answer.remove("package_url");
+                    answer.remove("is_must");
+                }
+                return answer;
+            }
+        });
+    }
+
+    /** Whether version a comes before version b, compared number by number ("1.9" before "1.10"); none is oldest. */
+    static boolean older(String a, String b) {
+        if (a == null || a.isEmpty()) {
+            return true;
+        }
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int difference = Integer.compare(number(x, i), number(y, i));
+            if (difference != 0) {
+                return difference < 0;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String[] parts, int index) {
+        String digits = index < parts.length ? parts[index].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private static boolean inviteCodeTaken(State state, String code) {

@@ -46,26 +46,28 @@ import standin.State;
 public class AccountTest extends AppTest {
 
     @Test
-    public void startOpensMainWhoseUpgradeCheckIsSavedAndShowsNoDialogWithoutPackage() {
+    public void startOpensMainWhoseUpgradeCheckIsSavedAndOffersOnlyANewerVersion() {
         signIn("13800000001", "secret1").payPassword = "123456";
+        server.state.upgrade.version = "1.0.0";
+        server.state.upgrade.package_url = "https://api.wallet.example/wallet.apk";
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, next).setup();
         waitFor(() -> application.getAppConfig() != null);
         assertEquals("@wallet_support", application.getAppConfig().getTelegram());
+        assertEquals(1, application.getAppConfig().getTake_out());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        server.state.upgrade.version = "2.0.0";
+        server.state.upgrade.version = "1.0.10";
         server.state.upgrade.changelog = "<p>修复若干问题</p>";
-        server.state.upgrade.package_url = "https://api.wallet.example/wallet.apk";
         Robolectric.buildActivity(MainActivity.class, next).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("发现新版本: 2.0.0", shadowOf(dialog).getTitle().toString());
+        assertEquals("发现新版本: 1.0.10", shadowOf(dialog).getTitle().toString());
         assertEquals("修复若干问题", shadowOf(dialog).getMessage().toString().trim());
         assertTrue(shadowOf(dialog).isCancelable());
-        assertEquals("2.0.0", application.getAppConfig().getVersion());
+        assertEquals("1.0.10", application.getAppConfig().getVersion());
     }
 
     @Test
