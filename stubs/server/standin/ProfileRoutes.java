@@ -10,11 +10,9 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -58,14 +56,15 @@ public class ProfileRoutes {
     }
 
     public final List<Feedback> feedback = new ArrayList<>();
-    /** Name and ID card number by mobile, as submitted for review. */
+    /** Name, ID card number and push user id by mobile, as submitted for review. */
     public final Map<String, String[]> realNames = new HashMap<>();
     /** The face picture of each user's passed face check (its URL), for review. */
     public final Map<String, String> faces = new HashMap<>();
     private final State state;
     private final Map<String, List<Address>> books = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Set<String> authTokens = new HashSet<>();
+    /** The push user id that each auth token was given to. */
+    private final Map<String, String> authTokens = new HashMap<>();
     private final Map<String, FaceCheck> bizTokens = new HashMap<>();
     private final Map<String, FaceCheck> verifications = new HashMap<>();
     private int lastId;
@@ -221,8 +220,9 @@ public class ProfileRoutes {
 
         server.route("POST", "auth/token", request -> {
             String token = UUID.randomUUID().toString().replace("-", "");
+            String userId = request.required("user_id", "缺少用户标识");
             synchronized (state) {
-                self.authTokens.add(token);
+                self.authTokens.put(token, userId);
             }
             return new StandInServer.Encrypted(StandInServer.GSON.toJson(token));
         });
@@ -230,7 +230,8 @@ public class ProfileRoutes {
         server.route("POST", "auth/submit", request -> {
             synchronized (state) {
                 User user = state.byToken(request.param("token"));
-                if (!self.authTokens.remove(request.param("auth_token"))) {
+                String userId = self.authTokens.remove(request.param("auth_token"));
+                if (userId == null) {
                     throw new StandInServer.Refusal("1503", "认证令牌无效，请重新提交");
                 }
                 String name = request.required("name", "请输入真实姓名");
@@ -238,7 +239,7 @@ public class ProfileRoutes {
                 if (!"0".equals(user.lowAuth)) {
                     throw new StandInServer.Refusal("1504", "已提交实名认证");
                 }
-                self.realNames.put(user.mobile, new String[]{name, idcard});
+                self.realNames.put(user.mobile, new String[]{name, idcard, userId});
                 user.lowAuth = "2";
             }
             return null;

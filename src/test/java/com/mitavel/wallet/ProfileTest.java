@@ -374,7 +374,7 @@ public class ProfileTest extends AppTest {
         auth.findViewById(R.id.tv_enter).performClick();
         waitFor(auth::isFinishing);
         assertEquals("2", user.lowAuth);
-        assertArrayEquals(new String[]{"张三", "11010519491231002X"}, profile.realNames.get(MOBILE));
+        assertArrayEquals(new String[]{"张三", "11010519491231002X", application.getPushUserId()}, profile.realNames.get(MOBILE));
         controller.pause().resume();
         waitFor(() -> "认证中".equals(text(security, R.id.tv_hint_1)));
     }

@@ -1,11 +1,13 @@
 package com.mitavel.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.mitavel.wallet.activity.LoginActivity;
 import com.mitavel.wallet.activity.SetActivity;
@@ -13,9 +15,6 @@ import com.mitavel.wallet.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** The push service's broadcasts, as the manifest's MiPushReceiver gets them. */
 public class PushTest extends AppTest {
@@ -51,9 +50,14 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void registerResultStoresThePushUserId() {
-        push(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("command", "register")
-                .putStringArrayListExtra("arguments", new ArrayList<>(Collections.singletonList("push-user-1"))));
-        assertEquals("push-user-1", application.getPushUserId());
+    public void startRegistersWithThePushServiceAndTheNextStartKeepsTheId() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        String id = application.getPushUserId();
+        assertFalse(TextUtils.isEmpty(id));
+        application.savePushUserId(null);
+        application.onCreate();
+        idle();
+        assertEquals(id, application.getPushUserId());
     }
 }

@@ -12,6 +12,7 @@ import com.mitavel.wallet.api.SystemService;
 import com.mitavel.wallet.api.UrlPostService;
 import com.mitavel.wallet.bean.UpgradeBean;
 import com.mitavel.wallet.bean.UserInfoBean;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -25,8 +26,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds the API services and Gson, and keeps the signed-in user, the app config and the push user
- * id in SharedPreferences as JSON, so they survive a restart.
+ * Holds the API services and Gson, registers with the push service, and keeps the signed-in user,
+ * the app config and the push user id in SharedPreferences as JSON, so they survive a restart.
  */
 public class WxApplication extends Application {
 
@@ -78,6 +79,9 @@ public class WxApplication extends Application {
         hawthornApi = retrofit.create(ApiService.class);
         faceApi = retrofit.create(UrlPostService.class);
         plainApi = retrofit.create(SystemService.class);
+        // The push service answers with a register result, which MiPushReceiver saves as the
+        // push user id.
+        MiPushClient.registerPush(this, getString(R.string.mipush_app_id), getString(R.string.mipush_app_key));
     }
 
     /**
