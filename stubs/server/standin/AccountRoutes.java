@@ -176,8 +176,7 @@ class AccountRoutes {
     }
 
     private static int number(String[] parts, int index) {
-        String digits = index < parts.length ? parts[index].replaceAll("\\D", "") : "";
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+        return index < parts.length ? Integer.parseInt(parts[index]) : 0;
     }
 
     private static boolean inviteCodeTaken(State state, String code) {
