@@ -403,14 +403,12 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void securityHintsAndRowsFollowEachAuthState() {
-        ActivityController<SecurityActivity> controller = open(SecurityActivity.class, null);
-        SecurityActivity security = controller.get();
         String[] hints = {"未认证", "已认证", "认证中"};
         for (int state = 0; state < 3; state++) {
             synchronized (server.state) {
                 user.lowAuth = user.highAuth = String.valueOf(state);
             }
-            controller.pause().resume();
+            SecurityActivity security = open(SecurityActivity.class, null).get();
             String hint = hints[state];
             waitFor(() -> hint.equals(text(security, R.id.tv_hint_1)) && hint.equals(text(security, R.id.tv_hint_2)));
             ShadowToast.reset();
