@@ -45,10 +45,11 @@ public class ProfileRoutes {
         }
     }
 
-    /** A face check under way: issued with a biz token, then verified under a request id. */
+    /** A face check under way: issued with a biz token, then verified under a request id and submitted with that biz token. */
     private static class FaceCheck {
         final User user;
         final String sign = UUID.randomUUID().toString().replace("-", "");
+        final String bizToken = UUID.randomUUID().toString().replace("-", "");
 
         FaceCheck(User user) {
             this.user = user;
@@ -257,10 +258,9 @@ public class ProfileRoutes {
                     throw new StandInServer.Refusal("1505", "请先实名认证");
                 }
                 FaceCheck check = new FaceCheck(user);
-                String bizToken = UUID.randomUUID().toString().replace("-", "");
-                self.bizTokens.put(bizToken, check);
+                self.bizTokens.put(check.bizToken, check);
                 Map<String, String> result = new LinkedHashMap<>();
-                result.put("biz_token", bizToken);
+                result.put("biz_token", check.bizToken);
                 result.put("sign", check.sign);
                 return new StandInServer.Encrypted(result);
             }
@@ -307,7 +307,7 @@ public class ProfileRoutes {
                 User user = state.byToken(request.param("token"));
                 if ("1000".equals(request.param("result_code"))) {
                     FaceCheck check = self.verifications.remove(request.param("request_id"));
-                    if (check == null || check.user != user) {
+                    if (check == null || check.user != user || !check.bizToken.equals(request.param("biz_token"))) {
                         throw new StandInServer.Refusal("1506", "人脸验证记录不存在");
                     }
                     self.requireFile(request.param("img"));

@@ -80,11 +80,16 @@ public class LockTest extends AppTest {
         for (int i = 1; i <= 10; i++) {
             LockRoutes.of(server).lock(MOBILE, "L" + i, "1", "0");
         }
-        signIn(MOBILE, "pw");
+        State.User user = signIn(MOBILE, "pw");
         LockingV2Activity screen = Robolectric.buildActivity(LockingV2Activity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         View empty = screen.findViewById(R.id.iv_nodata);
         waitFor(() -> count(list) == 10);
+        // A refused load-more ends the loading, so the next scroll to the end asks again.
+        server.state.newToken(user);
+        loadMore(list);
+        waitFor(() -> !screen.loadingDialog.isShowing());
+        signIn(MOBILE, "pw");
         loadMore(list);
         assertTrue(screen.loadingDialog.isShowing());
         waitFor(() -> !screen.loadingDialog.isShowing());
@@ -206,9 +211,12 @@ public class LockTest extends AppTest {
 
         assertEquals("12.5", scan(screen, "type=get&12.5?ADDR-C"));
         assertEquals("ADDR-C", text(screen.getWindow().getDecorView(), R.id.et_payee));
-        scan(screen, "ADDR-D");
-        assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals("ADDR-C", text(screen.getWindow().getDecorView(), R.id.et_payee));
+        for (String refused : new String[]{"ADDR-D", "type=get&3"}) {
+            ShadowToast.reset();
+            scan(screen, refused);
+            assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
+            assertEquals("ADDR-C", text(screen.getWindow().getDecorView(), R.id.et_payee));
+        }
 
         click(screen.findViewById(R.id.iv_address));
         Intent pick = shadowOf(screen).getNextStartedActivity();

@@ -69,6 +69,8 @@ public class MessageTest extends AppTest {
         tab(screen, 0);
         waitFor(() -> count(list) == 10);
         assertEquals("N12", text(row(list, 0), R.id.tv_title));
+        loadMore(list);
+        waitFor(() -> count(list) == 12);
     }
 
     @Test

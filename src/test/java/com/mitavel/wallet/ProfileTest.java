@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -185,6 +187,21 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void scrolledAddressListsScrollBackUpBeforeTheSwipeRefreshes() {
+        for (int i = 0; i < 30; i++) {
+            profile.save(user, null, "地址" + i, "0x" + i);
+        }
+        for (Activity screen : new Activity[]{open(AddrListActivity.class, null).get(), open(AddrActivity.class, null).get()}) {
+            RecyclerView rows = screen.findViewById(R.id.recyclerView);
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
+            waitFor(() -> rows.getAdapter().getItemCount() == 30 && rows.getChildCount() > 0);
+            assertFalse(swipe.canChildScrollUp());
+            rows.scrollBy(0, 500);
+            assertTrue(swipe.canChildScrollUp());
+        }
+    }
+
+    @Test
     public void addAddressFromScannedCodeThenDeleteItFromTheList() {
         AddAddrActivity add = open(AddAddrActivity.class, null).get();
         add.findViewById(R.id.tv_enter).performClick();
@@ -275,7 +292,7 @@ public class ProfileTest extends AppTest {
         EditText[] fields = {add.findViewById(R.id.et_address), dialog.findViewById(R.id.et_addr)};
         View[] icons = {add.findViewById(R.id.iv_qr), dialog.findViewById(R.id.iv_qrcode)};
         Activity[] screens = {add, book};
-        String[][] cases = {{"pay?0xab", "0xab"}, {"ethereum:0xcd", "0xcd"}, {"0xef", "0xef"}, {"bitcoin:1A1z", "old"}};
+        String[][] cases = {{"pay?0xab", "0xab"}, {"ethereum:0xcd", "0xcd"}, {"ethereum:0x9f?value=1", "0x9f"}, {"0xef", "0xef"}, {"bitcoin:1A1z", "old"}};
         for (int s = 0; s < 2; s++) {
             for (String[] scanned : cases) {
                 fields[s].setText("old");
@@ -377,6 +394,14 @@ public class ProfileTest extends AppTest {
         assertArrayEquals(new String[]{"张三", "11010519491231002X", application.getPushUserId()}, profile.realNames.get(MOBILE));
         controller.pause().resume();
         waitFor(() -> "认证中".equals(text(security, R.id.tv_hint_1)));
+
+        // A refused submission shows the server's message and keeps the screen.
+        AuthenticationActivity again = open(AuthenticationActivity.class, null).get();
+        ((EditText) again.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) again.findViewById(R.id.et_number)).setText("11010519491231002X");
+        again.findViewById(R.id.tv_enter).performClick();
+        waitFor(() -> "已提交实名认证".equals(toast()));
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -393,12 +418,21 @@ public class ProfileTest extends AppTest {
         profile.approve(MOBILE);
         controller.pause().resume();
         waitFor(() -> "已认证".equals(text(security, R.id.tv_hint_1)));
+        // A refused verification (no face in the data) answers with a failing status.
+        MegLiveManager.capturedData = Base64.getEncoder().encodeToString("no face".getBytes());
+        security.findViewById(R.id.layout_security2).performClick();
+        waitFor(() -> "提交成功".equals(toast()));
+        waitFor(() -> !security.loadingDialog.isShowing());
+        assertEquals("0", user.highAuth);
+
         byte[] face = png(24);
         MegLiveManager.capturedData = Base64.getEncoder().encodeToString(face);
         security.findViewById(R.id.layout_security2).performClick();
         waitFor(() -> "认证中".equals(text(security, R.id.tv_hint_2)));
         assertEquals("2", user.highAuth);
         assertEquals(ProfileRoutes.FILES + profile.keep(face), profile.faces.get(MOBILE));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "meglive_data").exists());
+        assertFalse(new File(security.getCacheDir(), "meglive_data").exists());
     }
 
     @Test
@@ -448,6 +482,9 @@ public class ProfileTest extends AppTest {
     public void aboutShowsAndCopiesTheUpgradeAnswersContactsAndLoadsWeixin() {
         server.state.upgrade.telegram = "@help_desk";
         server.state.upgrade.twitter = "@wallet_news";
+        AboutActivity before = open(AboutActivity.class, null).get();
+        before.findViewById(R.id.layout_telegram).performClick();
+        assertNull(((ClipboardManager) before.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
         openMain();
         AboutActivity about = open(AboutActivity.class, null).get();
         assertEquals("@help_desk", text(about, R.id.tv_telegram));

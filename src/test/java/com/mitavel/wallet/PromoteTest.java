@@ -73,6 +73,11 @@ public class PromoteTest extends AppTest {
         ImageView qr = screen.findViewById(R.id.iv_qrcode);
         assertEquals(application.getUserInfo().getMy_invite_url(),
                 QRCodeScanActivity.decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        File blocked = new File(Environment.getExternalStorageDirectory(), "hgs");
+        assertTrue(blocked.createNewFile());
+        click(qr);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocked.delete());
         click(qr);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "hgs").listFiles();

@@ -487,6 +487,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 21);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 23 && !screen.loadingDialog.isShowing());
+        assertTrue(((SwipeRefreshLayout) screen.findViewById(R.id.swipe)).canChildScrollUp());
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         assertFalse(screen.loadingDialog.isShowing());

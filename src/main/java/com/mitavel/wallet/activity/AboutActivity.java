@@ -66,6 +66,10 @@ public class AboutActivity extends BaseActivity {
 
   @OnClick({R.id.titleBar_iv_left, R.id.layout_telegram, R.id.layout_twitter})
   public void onViewClicked(View view) {
+    // Without contact info there is nothing to copy.
+    if (view.getId() != R.id.titleBar_iv_left && application.getAppConfig() == null) {
+      return;
+    }
     switch (view.getId()) {
       case R.id.titleBar_iv_left:
         finish();

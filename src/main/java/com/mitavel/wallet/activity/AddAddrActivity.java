@@ -140,12 +140,12 @@ public class AddAddrActivity extends BaseActivity {
           // 地址显示
           String scanResult = data.getStringExtra("recode");
           // Checked in order: text after the first "?" wins, e.g. "pay?0xab" gives "0xab". Next
-          // comes text after the first ":" for "ethereum:0xab". Finally, any text containing "0x"
-          // is used whole.
-          if(scanResult.indexOf("?") != -1){
+          // comes text after the first ":" and before any "?" for "ethereum:0xab?value=1".
+          // Finally, any text containing "0x" is used whole.
+          if(scanResult.indexOf("?") != -1 && scanResult.indexOf("ethereum:") == -1){
             etAddress.setText(scanResult.substring(scanResult.indexOf("?") + 1));
           }else if(scanResult.indexOf("ethereum:") != -1){
-            etAddress.setText(scanResult.substring(scanResult.indexOf(":") + 1));
+            etAddress.setText(scanResult.substring(scanResult.indexOf(":") + 1).split("\\?")[0]);
           }else if(scanResult.indexOf("0x") != -1){
             etAddress.setText(data.getStringExtra("recode"));
           }else {

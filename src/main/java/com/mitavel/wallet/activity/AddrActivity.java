@@ -189,7 +189,7 @@ public class AddrActivity extends BaseActivity {
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
-                return recyclerView.getScrollY() > 0;
+                return recyclerView.canScrollVertically(-1);
             }
         });
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);
@@ -278,13 +278,13 @@ public class AddrActivity extends BaseActivity {
                 // put the address part of the scanned code into the dialog
                 EditText text = addDialog.findViewById(R.id.et_addr);
                 String recode = data.getStringExtra("recode");
-                // The checks run in order and the first match wins. For example, "ethereum:0xab12"
-                // becomes "0xab12", and a bare "0xab12" is used whole. Any other text shows a
-                // toast and leaves the field unchanged.
-                if (recode.indexOf("?") != -1) {
+                // The checks run in order and the first match wins. For example, "pay?0xab12" and
+                // "ethereum:0xab12?value=1" become "0xab12", and a bare "0xab12" is used whole.
+                // Any other text shows a toast and leaves the field unchanged.
+                if (recode.indexOf("?") != -1 && recode.indexOf("ethereum:") == -1) {
                     text.setText(recode.substring(recode.indexOf("?") + 1));
                 } else if (recode.indexOf("ethereum:") != -1) {
-                    text.setText(recode.substring(recode.indexOf(":") + 1));
+                    text.setText(recode.substring(recode.indexOf(":") + 1).split("\\?")[0]);
                 } else if (recode.indexOf("0x") != -1) {
                     recode = data.getStringExtra("recode");
                     text.setText(recode);

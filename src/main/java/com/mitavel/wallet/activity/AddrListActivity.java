@@ -107,7 +107,7 @@ public class AddrListActivity extends BaseActivity {
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
-                return recyclerView.getScrollY() > 0;
+                return recyclerView.canScrollVertically(-1);
             }
         });
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);

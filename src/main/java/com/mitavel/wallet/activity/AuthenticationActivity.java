@@ -98,7 +98,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     /**
      * Sends type 1 with the session token, auth token, name and number as typed. The screen closes
-     * whichever callback runs.
+     * once the submission succeeds.
      */
     private void uploadAuth(String token){
         loadingDialog.show();
@@ -111,8 +111,9 @@ public class AuthenticationActivity extends BaseActivity {
         walletManager.submitAuth(map).enqueue(new ApiCallback<BaseDictResponse<FileUploadBean>>(baseContext) {
             @Override
             public void onError(int code, String message, int kind) {
-                Toast.makeText(baseContext,"上传成功",Toast.LENGTH_SHORT).show();
-                finish();
+                if (kind == ErrorKind.ERROR.ordinal()) {
+                    Toast.makeText(baseContext,message,Toast.LENGTH_SHORT).show();
+                }
                 loadingDialog.dismiss();
             }
 

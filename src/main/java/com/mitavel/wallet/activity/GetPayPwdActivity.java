@@ -210,7 +210,7 @@ public class GetPayPwdActivity extends BaseActivity {
                 Button btnEnter = (Button) captchaDialog.findViewById(R.id.btn_enter);
 
                 Picasso.get()
-                        .load("http://api.wallet.example/user/captcha/mobile/" + application.getUserInfo().getMobile())
+                        .load("https://api.wallet.example/user/captcha/mobile/" + application.getUserInfo().getMobile())
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .into(codeImage);
                 btnEnter.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class GetPayPwdActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Picasso.get()
-                                .load("http://api.wallet.example/user/captcha/mobile/" + application.getUserInfo().getMobile())
+                                .load("https://api.wallet.example/user/captcha/mobile/" + application.getUserInfo().getMobile())
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .into(codeImage);
                     }

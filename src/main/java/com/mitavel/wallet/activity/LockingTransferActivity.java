@@ -251,7 +251,7 @@ public class LockingTransferActivity extends BaseActivity {
                 String string = data.getStringExtra("recode");
                 // A scan result "type=get&12.5?abc" gives amount "12.5" (after the first '&',
                 // before the first '?') and payee "abc".
-                if (string.indexOf("type=get&") != -1) {
+                if (string.indexOf("type=get&") != -1 && string.indexOf("?") != -1) {
                     // Amount follows the '&' before '?', the address follows '?'
                     String msg = string.substring(0, string.indexOf("?"));
                     etMoney.setText(msg.substring(msg.indexOf("&") + 1));

@@ -228,6 +228,7 @@ public class LockingV2Activity extends BaseActivity {
             @Override
             public void onError(int statusCode, String errorMessage, int errorKind) {
                 loadingDialog.dismiss();
+                recyclerView.refreshComplete(10);
                 if (errorKind == ApiCallback.ErrorKind.ERROR.ordinal()) {
                     Toast.makeText(baseContext, errorMessage, Toast.LENGTH_SHORT).show();
                 }
@@ -281,6 +282,7 @@ public class LockingV2Activity extends BaseActivity {
             @Override
             public void onError(int statusCode, String errorMessage, int errorKind) {
                 loadingDialog.dismiss();
+                recyclerView.refreshComplete(10);
                 if (errorKind == ApiCallback.ErrorKind.ERROR.ordinal()) {
                     Toast.makeText(baseContext, errorMessage, Toast.LENGTH_SHORT).show();
                 }

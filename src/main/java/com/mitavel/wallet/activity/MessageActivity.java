@@ -182,12 +182,15 @@ public class MessageActivity extends BaseActivity {
 
                 adapter.addAll(messageBeans);
                 // pageIndex is incremented even after an empty page. In that case the empty page
-                // also marks the list as having no more below.
+                // also marks the list as having no more below, and a page with rows clears that
+                // mark, as after a tab switch or refresh.
                 pageIndex++;
 
                 recyclerView.refreshComplete(10);
                 if (messageBeans.size() == 0) {
                     recyclerView.setNoMore(true);
+                } else {
+                    recyclerView.setNoMore(false);
                 }
 
                 loadingDialog.dismiss();

@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
                     // field of the same name inside this block.
                     final Button btnEnter=(Button)captchaDialog.findViewById(R.id.btn_enter);
                     Picasso.get()
-                            .load("http://api.service.example/user/captcha/mobile/"+etTel.getText().toString())
+                            .load("https://api.service.example/user/captcha/mobile/"+etTel.getText().toString())
                             .memoryPolicy(MemoryPolicy.NO_CACHE).into(ivCaptcha);
 
                     btnEnter.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             Picasso.get()
-                                    .load("http://api.service.example/user/captcha/mobile/"+etTel.getText().toString())
+                                    .load("https://api.service.example/user/captcha/mobile/"+etTel.getText().toString())
                                     .memoryPolicy(MemoryPolicy.NO_CACHE).into(ivCaptcha);
                         }
                     });

@@ -2,7 +2,6 @@ package com.mitavel.wallet.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Base64;
 import android.view.View;
@@ -315,7 +314,9 @@ public class SecurityActivity extends BaseActivity {
                     String result = response.body();
                     MegLiveStillBean megLiveStillBean = new Gson().fromJson(result, MegLiveStillBean.class);
                     File file = decodeToFile(megLiveStillBean.getImages().getImage_best());
-                    uploadImage(file, megLiveStillBean, errno, errmsg, megLiveStillBean.getRequest_id());
+                    uploadImage(file, megLiveStillBean, errno, errmsg, token);
+                } else {
+                    super.onResponse(call, response);
                 }
             }
         });
@@ -328,6 +329,7 @@ public class SecurityActivity extends BaseActivity {
         dataManager.uploadFile(formData).enqueue(new ApiCallback<BaseDictResponse<FileUploadBean>>(baseContext) {
             @Override
             public void onError(int statusCode, String msg, int kind) {
+                file.delete();
                 if (kind == ErrorKind.ERROR.ordinal()) {
                     Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -336,6 +338,7 @@ public class SecurityActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseDictResponse<FileUploadBean> response) {
+                file.delete();
                 submitVerifyResult(megLiveStillBean, errno, errmsg, response.getResult().getHash(), token);
             }
         });
@@ -389,7 +392,7 @@ public class SecurityActivity extends BaseActivity {
     }
 
     private File decodeToFile(String base64) {
-        File imageFile = new File(Environment.getExternalStorageDirectory(), "meglive_data");
+        File imageFile = new File(getCacheDir(), "meglive_data");
         ByteArrayInputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {

@@ -124,7 +124,7 @@ public class TransferActivity extends BaseActivity {
             String amount = amountAddr.substring(amountAddr.indexOf("&") + 1);
             etMoney.setText(amount);
             etPayee.setText(transferUri.substring(transferUri.indexOf("?") + 1));
-            if (transferUri.indexOf("$") != -1) {
+            if (transferUri.indexOf("$") != transferUri.lastIndexOf("$")) {
                 String currencyCodeStr = transferUri.substring(0, transferUri.indexOf("$"));
                 currencyCode = currencyCodeStr.substring(currencyCodeStr.indexOf("=") + 1);
                 String currencyCodeStr1 = transferUri.substring(transferUri.indexOf("$") + 1);
@@ -282,7 +282,7 @@ public class TransferActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001 && data != null) {
                 String result = data.getStringExtra("recode");
-                if (result.indexOf("type=get&") != -1) {
+                if (result.indexOf("type=get&") != -1 && result.indexOf("?") != -1) {
                     String amountAddr = result.substring(0, result.indexOf("?"));
                     String amount = amountAddr.substring(amountAddr.indexOf("&") + 1);
                     etMoney.setText(amount);

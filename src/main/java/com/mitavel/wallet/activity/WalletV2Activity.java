@@ -181,7 +181,7 @@ public class WalletV2Activity extends BaseActivity {
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
-                return recyclerView.getScrollY() > 0;
+                return recyclerView.canScrollVertically(-1);
             }
         });
 
