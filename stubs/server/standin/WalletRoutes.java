@@ -77,6 +77,13 @@ public class WalletRoutes {
             return total.setScale(2, RoundingMode.HALF_UP).toPlainString();
         }
 
+        /** The operator's part: lists one more currency, with no fee. */
+        public void list(String code, String shortName, String price) {
+            synchronized (state) {
+                currencies.put(code, new Currency(code, shortName, shortName, price, "0", 0x888888));
+            }
+        }
+
         /** The user's collection address for the currency, made on first request. */
         public String address(User user, String code) {
             synchronized (state) {
@@ -197,7 +204,10 @@ public class WalletRoutes {
                     row.put("value", balance.multiply(currency.price).setScale(2, RoundingMode.HALF_UP).toPlainString());
                     rows.add(row);
                 }
-                return new StandInServer.Encrypted(rows);
+                int page = Integer.parseInt(request.params.getOrDefault("page", "1"));
+                int size = Integer.parseInt(request.params.getOrDefault("size", "10"));
+                int from = Math.min(Math.max(page - 1, 0) * size, rows.size());
+                return new StandInServer.Encrypted(rows.subList(from, Math.min(from + size, rows.size())));
             }
         });
 

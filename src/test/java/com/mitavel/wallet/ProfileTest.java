@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
 import com.mitavel.wallet.activity.AboutActivity;
 import com.mitavel.wallet.activity.AddAddrActivity;
@@ -366,6 +367,18 @@ public class ProfileTest extends AppTest {
         EventBus.getDefault().post("getUserInfo");
         waitFor(() -> "阿强".equals(text(centre, R.id.tv_name)));
         assertEquals("阿强", application.getUserInfo().getNickname());
+    }
+
+    /** Answers that arrive after the main screen has closed touch none of its views. */
+    @Test
+    public void answersArrivingAfterTheMainScreenClosesAreDropped() throws InterruptedException {
+        userCentre();
+        ((LRecyclerView) main.get().findViewById(R.id.recyclerView)).refresh();
+        EventBus.getDefault().post("getUserInfo");
+        Thread.sleep(500);
+        main.pause().stop().destroy();
+        main = null;
+        idle();
     }
 
     // Security centre

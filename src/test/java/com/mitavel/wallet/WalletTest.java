@@ -168,6 +168,25 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void balanceListLoadsItsNextPageOfTenWithoutRepeats() {
+        signIn("13900000012", "secret");
+        for (int i = 4; i <= 11; i++) {
+            wallet().list(String.valueOf(i), "C" + i, "1");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LRecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        idle();
+        assertEquals("C11", text(row(list, 10), R.id.tv_currency));
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void currencyWalletShowsRecordsAndOpensDetailReceiveAndTransfer() {
         State.User user = signIn("13900000002", "secret");
         String address = wallet().address(user, "2");

@@ -70,7 +70,7 @@ public interface ApiService {
                                       @Field("mobile") String mobile);
 
     @GET("wallet/balances")
-    Call<BaseDictResponse> getBalanceList(@Query("token") String token);
+    Call<BaseDictResponse> getBalanceList(@Query("token") String token, @Query("page") int page, @Query("size") int size);
 
     @GET("wallet/transactions")
     Call<BaseDictResponse> getTransactionRecords(@Query("token") String token, @Query("currency") String currency,

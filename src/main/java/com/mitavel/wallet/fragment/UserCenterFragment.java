@@ -131,6 +131,10 @@ public class UserCenterFragment extends BaseFragment {
                         // The application-wide copy is replaced before display, so other screens
                         // read the new data.
                         application.saveUserInfo(new Gson().fromJson(resultBean.getResult(), UserInfoBean.class));
+                        // Once the view is destroyed there is nothing left to show it in.
+                        if (getView() == null) {
+                            return;
+                        }
                         showUserInfo(application.getUserInfo());
                         loadingDialog.dismiss();
                     }

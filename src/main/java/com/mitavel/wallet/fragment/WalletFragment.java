@@ -148,9 +148,13 @@ public class WalletFragment extends BaseFragment {
     private void loadBalances() {
         // Both callbacks dismiss the dialog, so it closes on failure too.
         loadingDialog.show();
-        walletManager.getBalanceList(application.getToken()).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
+        walletManager.getBalanceList(application.getToken(), page, 10).enqueue(new ApiCallback<BaseDictResponse>(baseContext) {
             @Override
             public void onError(int code, String msg, int type) {
+                // Once the view is destroyed there is no list or dialog left to update.
+                if (getView() == null) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 // Only errors of kind ERROR show a toast. Other kinds fail silently.
                 if (type == ErrorKind.ERROR.ordinal())
@@ -162,6 +166,9 @@ public class WalletFragment extends BaseFragment {
 
             @Override
             public void onSuccess(BaseDictResponse response) {
+                if (getView() == null) {
+                    return;
+                }
                 // With page 1, the new result replaces the old rows instead of being added after
                 // them.
                 if (page == 1)
@@ -243,8 +250,8 @@ public class WalletFragment extends BaseFragment {
                     application.saveUserInfo(userInfoBean);
                 }
                 // A value of 1 sends the user to set a pay password, opened in its forgot-password
-                // mode.
-                if (application.getUserInfo().getSet_pay_password() == 1) {
+                // mode, unless the screen has been closed meanwhile.
+                if (application.getUserInfo().getSet_pay_password() == 1 && getView() != null) {
                     page = 1;
 
                     startActivity(new Intent(baseContext, SetPayPwdActivity.class).putExtra("isForgot", true));
