@@ -13,6 +13,9 @@ import com.mitavel.wallet.activity.LoginActivity;
 import com.mitavel.wallet.activity.SetActivity;
 import com.mitavel.wallet.activity.SplashActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -58,6 +61,12 @@ public class PushTest extends AppTest {
         application.savePushUserId(null);
         application.onCreate();
         idle();
+        assertEquals(id, application.getPushUserId());
+
+        // Other command results and a failed register keep the registration id.
+        push(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("command", "set-alias")
+                .putStringArrayListExtra("arguments", new ArrayList<>(Arrays.asList("13800000020"))));
+        push(new Intent("com.xiaomi.mipush.ERROR").putExtra("command", "register"));
         assertEquals(id, application.getPushUserId());
     }
 }

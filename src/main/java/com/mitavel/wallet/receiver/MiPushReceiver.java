@@ -43,12 +43,12 @@ public class MiPushReceiver extends PushMessageReceiver {
         // Arguments may be null or fewer than two. Any missing argument becomes null.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        ((WxApplication) context.getApplicationContext()).savePushUserId(cmdArg1);
         if ("register".equals(command)) {
             // The value is kept only when c() returns 0. This check repeats for each command
-            // below.
+            // below. Only a registration id becomes the saved push user id.
             if (message.c() == 0) {
                 regId = cmdArg1;
+                ((WxApplication) context.getApplicationContext()).savePushUserId(cmdArg1);
             }
         } else if ("set-alias".equals(command)) {
             if (message.c() == 0) {
