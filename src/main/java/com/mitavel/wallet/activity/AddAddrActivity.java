@@ -120,7 +120,7 @@ public class AddAddrActivity extends BaseActivity {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
 
-      if (source.equals(" ") || source.toString().contentEquals("\n")) {
+      if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
         // An empty string discards the input, while returning null keeps it as typed.
         return "";
       }

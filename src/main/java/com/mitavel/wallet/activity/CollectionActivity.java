@@ -157,18 +157,18 @@ public class CollectionActivity extends BaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             // Typing "." into an empty field yields "0.".
-            if (dest.length() == 0 && source.equals(".")) {
+            if (dest.length() == 0 && source.toString().equals(".")) {
                 return "0.";
             }
             // The check uses dest, the text before this edit. "12.3456" splits into "12" and
-            // "3456", so every insertion is refused wherever the cursor is. Deletions still work,
-            // because returning "" is what a deletion inserts anyway.
+            // "3456", so an insertion after the point is refused and one before it passes.
+            // Deletions still work, because returning "" is what a deletion inserts anyway.
             String[] str = dest.toString().split("\\.");
-            if (str.length > 1 && str[1].length() == 4) {
+            if (str.length > 1 && str[1].length() == 4 && dstart > dest.toString().indexOf(".")) {
                 return "";
             }
             // Returning null accepts the edit unchanged.

@@ -68,7 +68,7 @@ public class GetPayPwdActivity extends BaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Compares the whole inserted text, so only an insertion that is exactly one space or
             // one newline is dropped; returning null keeps the input as typed.
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -260,5 +260,12 @@ public class GetPayPwdActivity extends BaseActivity {
                 edit.requestFocus();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The resend countdown would otherwise keep updating this finished screen.
+        codeTimer.cancel();
     }
 }

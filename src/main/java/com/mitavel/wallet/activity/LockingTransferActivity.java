@@ -93,7 +93,7 @@ public class LockingTransferActivity extends BaseActivity {
      */
     private InputFilter noSpaceFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -106,20 +106,20 @@ public class LockingTransferActivity extends BaseActivity {
     private InputFilter decimalFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             // Typing "." into an empty field yields "0.", so the amount never starts with a bare
             // point.
-            if (dest.length() == 0 && source.equals(".")) {
+            if (dest.length() == 0 && source.toString().equals(".")) {
                 return "0.";
             }
             // Block further input once four decimal places are present
             String[] temp = dest.toString().split("\\.");
-            // For dest "12.3456", temp is ["12", "3456"], so any further insertion returns "" and
-            // is rejected.
+            // For dest "12.3456", temp is ["12", "3456"], so a further insertion after the point
+            // returns "" and is rejected, while one before the point passes.
             if (temp.length > 1) {
-                if (temp[1].length() == 4) {
+                if (temp[1].length() == 4 && dstart > dest.toString().indexOf(".")) {
                     return "";
                 }
             }
@@ -379,5 +379,12 @@ public class LockingTransferActivity extends BaseActivity {
                 });
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The resend countdown would otherwise keep updating this finished screen.
+        countDownTimer.cancel();
     }
 }

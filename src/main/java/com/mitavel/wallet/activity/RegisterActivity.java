@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
     private InputFilter noSpaceFilter=new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if(source.equals(" ")||source.toString().contentEquals("\n"))
+            if(source.toString().equals(" ")||source.toString().contentEquals("\n"))
                 return "";
             else
                 return null;
@@ -285,5 +285,12 @@ public class RegisterActivity extends BaseActivity {
                         RegisterActivity.this.finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The resend countdown would otherwise keep updating this finished screen.
+        countDownTimer.cancel();
     }
 }

@@ -87,7 +87,7 @@ public class TransferActivity extends BaseActivity {
     private InputFilter spaceFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
@@ -96,16 +96,16 @@ public class TransferActivity extends BaseActivity {
     private InputFilter amountFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
 
 
-            if (dest.length() == 0 && source.equals(".")) {
+            if (dest.length() == 0 && source.toString().equals(".")) {
                 return "0.";
             }
             // at most four decimal places
             String[] str = dest.toString().split("\\.");
-            if (str.length > 1 && str[1].length() == 4) {
+            if (str.length > 1 && str[1].length() == 4 && dstart > dest.toString().indexOf(".")) {
                 return "";
             }
             return null;
@@ -399,7 +399,11 @@ public class TransferActivity extends BaseActivity {
         }
     }
 
-
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdowns would otherwise keep updating this finished screen.
+        payTimer.cancel();
+        codeTimer.cancel();
+    }
 }
