@@ -15,15 +15,15 @@ public class MiPushCommandMessage implements Serializable {
         this.resultCode = resultCode;
     }
 
-    public String a() {
+    public String getCommand() {
         return command;
     }
 
-    public List<String> b() {
+    public List<String> getCommandArguments() {
         return arguments;
     }
 
-    public long c() {
+    public long getResultCode() {
         return resultCode;
     }
 }

@@ -6,29 +6,29 @@ import java.io.Serializable;
 public class MiPushMessage implements Serializable {
     private final String content;
     private final String alias;
-    private final String extra;
+    private final String userAccount;
     private final String topic;
 
-    MiPushMessage(String content, String alias, String extra, String topic) {
+    MiPushMessage(String content, String alias, String userAccount, String topic) {
         this.content = content;
         this.alias = alias;
-        this.extra = extra;
+        this.userAccount = userAccount;
         this.topic = topic;
     }
 
-    public String c() {
+    public String getContent() {
         return content;
     }
 
-    public String d() {
+    public String getAlias() {
         return alias;
     }
 
-    public String e() {
-        return extra;
+    public String getUserAccount() {
+        return userAccount;
     }
 
-    public String f() {
+    public String getTopic() {
         return topic;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 /**
  * Extras: a command result has "command", "arguments" (ArrayList of String) and "result_code" (long, 0 = success; an ERROR broadcast without it failed);
- * a message has "content", "alias", "extra", "topic" and "notified" (true when the user tapped its notification).
+ * a message has "content", "alias", "user_account", "topic" and "notified" (true when the user tapped its notification).
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
@@ -18,40 +18,40 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         if (error || intent.hasExtra("command")) {
             MiPushCommandMessage command = new MiPushCommandMessage(intent.getStringExtra("command"),
                     intent.getStringArrayListExtra("arguments"), intent.getLongExtra("result_code", error ? -1L : 0L));
-            a(context, command);
-            if ("register".equals(command.a())) {
-                b(context, command);
+            onCommandResult(context, command);
+            if ("register".equals(command.getCommand())) {
+                onReceiveRegisterResult(context, command);
             }
             return;
         }
         MiPushMessage message = new MiPushMessage(intent.getStringExtra("content"), intent.getStringExtra("alias"),
-                intent.getStringExtra("extra"), intent.getStringExtra("topic"));
+                intent.getStringExtra("user_account"), intent.getStringExtra("topic"));
         if ("com.xiaomi.mipush.MESSAGE_ARRIVED".equals(action)) {
-            c(context, message);
+            onNotificationMessageArrived(context, message);
         } else if (intent.getBooleanExtra("notified", false)) {
-            b(context, message);
+            onNotificationMessageClicked(context, message);
         } else {
-            a(context, message);
+            onReceivePassThroughMessage(context, message);
         }
     }
 
     /** Result of any command (register, set-alias, subscribe-topic, ...). */
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
     /** Result of the register command. */
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 
     /** Pass-through message. */
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
     /** Notification tapped by the user. */
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
     /** Notification arrived. */
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.mitavel.wallet.activity.LoginActivity;
 import com.mitavel.wallet.activity.SplashActivity;
 import com.mitavel.wallet.application.WxApplication;
-import com.mitavel.wallet.bean.UserInfoBean;
 import com.mrxmgd.baselib.manager.AppManager;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -28,7 +27,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     private String acceptEnd;
     private long msgId = -1L;
     private String topic;
-    private String extra;
+    private String userAccount;
     private String regId;
     // A message with this type and value forces a logout
     private final int messageTypeFlag = 1;
@@ -36,38 +35,38 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     // Stores the first command argument of each successful command
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
-        String command = message.a();
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
 
-        List<String> arguments = message.b();
+        List<String> arguments = message.getCommandArguments();
         // Arguments may be null or fewer than two. Any missing argument becomes null.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            // The value is kept only when c() returns 0. This check repeats for each command
+            // The value is kept only when the result code is 0. This check repeats for each command
             // below. Only a registration id becomes the saved push user id.
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 regId = cmdArg1;
                 ((WxApplication) context.getApplicationContext()).savePushUserId(cmdArg1);
             }
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 alias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 alias = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 topic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 topic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 acceptStart = cmdArg1;
                 acceptEnd = cmdArg2;
             }
@@ -75,28 +74,28 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, MiPushMessage message) {
-        content = message.c();
-        // Only the first non-empty of f(), d() and e() is stored, checked in that order. The
-        // others are ignored.
-        if (!TextUtils.isEmpty(message.f())) {
-            topic = message.f();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            alias = message.d();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            extra = message.e();
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        content = message.getContent();
+        // Only the first non-empty of topic, alias and user account is stored, checked in that
+        // order. The others are ignored.
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            userAccount = message.getUserAccount();
         }
     }
 
     // Only a successful "register" command is recorded here
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 regId = cmdArg1;
             }
         }
@@ -104,11 +103,11 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     // Opens the splash screen with the "msg" flag set
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         try {
             // Content that is not JSON throws JSONException, which is only logged, and no screen
             // is opened.
-            JSONObject obj = new JSONObject(message.c());
+            JSONObject obj = new JSONObject(message.getContent());
             int msg_type = -1;
             if (obj.has("msg_type")) {
                 msg_type = obj.getInt("msg_type");
@@ -125,11 +124,11 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     // Clears the saved user and returns to login when the logout message arrives
     @Override
-    public void c(Context context, MiPushMessage message) {
-        content = message.c();
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        content = message.getContent();
         WxApplication app = (WxApplication) context.getApplicationContext();
         try {
-            JSONObject obj = new JSONObject(message.c());
+            JSONObject obj = new JSONObject(message.getContent());
             // Missing keys stay 0, so a message without both keys never matches the logout pair.
             int message_type = 0, message_value = 0;
             if (obj.has("message_type")) {
@@ -141,7 +140,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             if (message_type == messageTypeFlag && message_value == messageValueFlag) {
                 // The saved user is cleared even if the app is not running. The login screen opens
                 // only when it is running.
-                app.saveUserInfo((UserInfoBean) null);
+                app.saveUserInfo(null);
                 if (AppManager.getAppManager().isRunning(context)) {
                     AppManager.getAppManager().finishAllActivity();
                     Intent intent = new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -151,13 +150,13 @@ public class MiPushReceiver extends PushMessageReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // This runs even after a JSON failure, so topic, alias or extra is still recorded.
-        if (!TextUtils.isEmpty(message.f())) {
-            topic = message.f();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            alias = message.d();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            extra = message.e();
+        // This runs even after a JSON failure, so topic, alias or user account is still recorded.
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            topic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            alias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            userAccount = message.getUserAccount();
         }
 
     }
