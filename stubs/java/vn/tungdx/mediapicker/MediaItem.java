@@ -16,7 +16,7 @@ public class MediaItem implements Serializable {
     }
 
     /** The picked file's path, or null when the item's Uri does not lead to one. */
-    public String a(Context context) {
+    public String getPathCropped(Context context) {
         Uri u = Uri.parse(uri);
         if ("file".equals(u.getScheme())) {
             return u.getPath();

@@ -6,39 +6,39 @@ import java.io.Serializable;
 
 public class MediaOptions implements Serializable {
     public final boolean photoOnly;
-    public final boolean saveToFile;
-    public final File file;
+    public final boolean isCropped;
+    public final File croppedFile;
 
-    private MediaOptions(a_2 builder) {
+    private MediaOptions(Builder builder) {
         photoOnly = builder.photoOnly;
-        saveToFile = builder.saveToFile;
-        file = builder.file;
+        isCropped = builder.isCropped;
+        croppedFile = builder.croppedFile;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private boolean photoOnly;
-        private boolean saveToFile;
-        private File file;
+        private boolean isCropped;
+        private File croppedFile;
 
         /** Photos only. */
-        public a_2 a() {
+        public Builder selectPhoto() {
             photoOnly = true;
             return this;
         }
 
-        /** Whether a photo picked from the album is also saved into the file given to a(File). */
-        public a_2 a(boolean saveToFile) {
-            this.saveToFile = saveToFile;
+        /** Whether a photo picked from the album is cropped into the file given to setCroppedFile. */
+        public Builder setIsCropped(boolean isCropped) {
+            this.isCropped = isCropped;
             return this;
         }
 
-        /** The file the photo is saved into. */
-        public a_2 a(File file) {
-            this.file = file;
+        /** The file the cropped photo is saved into. */
+        public Builder setCroppedFile(File croppedFile) {
+            this.croppedFile = croppedFile;
             return this;
         }
 
-        public MediaOptions b() {
+        public MediaOptions build() {
             return new MediaOptions(this);
         }
     }

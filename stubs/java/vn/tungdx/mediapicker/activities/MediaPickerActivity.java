@@ -21,7 +21,7 @@ import vn.tungdx.mediapicker.MediaOptions;
 public class MediaPickerActivity extends Activity {
 
     /** Starts a pick from the album, or from the camera when camera is true; the result comes back to requestCode. */
-    public void a(Activity activity, int requestCode, MediaOptions options, boolean camera) {
+    public void open(Activity activity, int requestCode, MediaOptions options, boolean camera) {
         activity.startActivityForResult(new Intent(activity, MediaPickerActivity.class)
                 .putExtra("options", options)
                 .putExtra("camera", camera), requestCode);
@@ -29,7 +29,7 @@ public class MediaPickerActivity extends Activity {
 
     /** The picked items in a pick's result Intent, or null when there are none. */
     @SuppressWarnings("unchecked")
-    public static List<MediaItem> a(Intent data) {
+    public static List<MediaItem> getMediaItemSelected(Intent data) {
         return data == null ? null : (List<MediaItem>) data.getSerializableExtra("items");
     }
 
@@ -40,12 +40,12 @@ public class MediaPickerActivity extends Activity {
         MediaOptions options = (MediaOptions) getIntent().getSerializableExtra("options");
         if (picked != null && (!options.photoOnly || isImage(picked))) {
             try {
-                // A camera always writes its photo into the options' file.
-                if (options.file != null && (options.saveToFile || getIntent().getBooleanExtra("camera", false))) {
-                    if (!options.file.getPath().equals(picked.getPath())) {
-                        copy(picked, options.file);
+                // A camera always writes its photo into the cropped file. The crop keeps the whole photo.
+                if (options.croppedFile != null && (options.isCropped || getIntent().getBooleanExtra("camera", false))) {
+                    if (!options.croppedFile.getPath().equals(picked.getPath())) {
+                        copy(picked, options.croppedFile);
                     }
-                    picked = Uri.fromFile(options.file);
+                    picked = Uri.fromFile(options.croppedFile);
                 }
                 ArrayList<MediaItem> items = new ArrayList<>();
                 items.add(new MediaItem(picked));

@@ -72,7 +72,7 @@ public class UserInfoActivity extends BaseActivity {
      * Built on the first album or camera tap, then shared by both buttons for the rest of the
      * activity's life.
      */
-    MediaOptions.a_2 mediaOptions;
+    MediaOptions.Builder mediaOptions;
     NameDialog nameDialogBuilder;
     AvatarDialog avatarDialogBuilder;
     /**
@@ -130,49 +130,49 @@ public class UserInfoActivity extends BaseActivity {
                 // The button listeners are set again every time the dialog opens, always on the
                 // buttons of the dialog just returned.
                 currentDialog = avatarDialogBuilder.showDialog();
-                Button btn_xiangce = (Button) currentDialog.findViewById(R.id.btn_xiangce);
-                Button btn_pai = (Button) currentDialog.findViewById(R.id.btn_pai);
+                Button btn_xiangce = currentDialog.findViewById(R.id.btn_xiangce);
+                Button btn_pai = currentDialog.findViewById(R.id.btn_pai);
                 btn_xiangce.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Whichever button is tapped first builds the options. The other button
                         // reuses them.
                         if (mediaOptions == null) {
-                            mediaOptions = new MediaOptions.a_2();
-                            mediaOptions.a();
-                            mediaOptions.a(true);
-                            mediaOptions.a(new File(Environment.getExternalStorageDirectory().getPath() + "/temp.png"));
+                            mediaOptions = new MediaOptions.Builder();
+                            mediaOptions.selectPhoto();
+                            mediaOptions.setIsCropped(true);
+                            mediaOptions.setCroppedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/temp.png"));
                         }
                         currentDialog.dismiss();
                         //打开相册
                         MediaPickerActivity mMediaPickerActivity = new MediaPickerActivity();
                         // Request code 1000 is the one onActivityResult matches. The album passes
                         // false here and the camera passes true.
-                        mMediaPickerActivity.a(UserInfoActivity.this, 1000, mediaOptions.b(), false);
+                        mMediaPickerActivity.open(UserInfoActivity.this, 1000, mediaOptions.build(), false);
                     }
                 });
                 btn_pai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mediaOptions == null) {
-                            mediaOptions = new MediaOptions.a_2();
-                            mediaOptions.a();
-                            mediaOptions.a(true);
-                            mediaOptions.a(new File(Environment.getExternalStorageDirectory().getPath() + "/temp.png"));
+                            mediaOptions = new MediaOptions.Builder();
+                            mediaOptions.selectPhoto();
+                            mediaOptions.setIsCropped(true);
+                            mediaOptions.setCroppedFile(new File(Environment.getExternalStorageDirectory().getPath() + "/temp.png"));
                         }
                         currentDialog.dismiss();
                         //照相机
                         MediaPickerActivity mMediaPickerActivity = new MediaPickerActivity();
                         // Same request code as the album path. Only the last argument differs.
-                        mMediaPickerActivity.a(UserInfoActivity.this, 1000, mediaOptions.b(), true);
+                        mMediaPickerActivity.open(UserInfoActivity.this, 1000, mediaOptions.build(), true);
                     }
                 });
                 break;
             //更改昵称
             case R.id.layout_name:
                 currentDialog = nameDialogBuilder.showDialog();
-                EditText et_name = (EditText) currentDialog.findViewById(R.id.et_name);
-                Button btn_enter = (Button) currentDialog.findViewById(R.id.btn_enter);
+                EditText et_name = currentDialog.findViewById(R.id.et_name);
+                Button btn_enter = currentDialog.findViewById(R.id.btn_enter);
                 btn_enter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -224,8 +224,8 @@ public class UserInfoActivity extends BaseActivity {
         if (requestCode == 1000) {
             // Needs both a non-null pick list and RESULT_OK. Cancelled or empty picks only log,
             // and only the first picked item is used.
-            if (MediaPickerActivity.a(data) != null && resultCode == RESULT_OK) {
-                MediaItem mediaItem = (MediaItem) MediaPickerActivity.a(data).get(0);
+            if (MediaPickerActivity.getMediaItemSelected(data) != null && resultCode == RESULT_OK) {
+                MediaItem mediaItem = MediaPickerActivity.getMediaItemSelected(data).get(0);
                 uploadAvatar(mediaItem);
             } else {
                 Log.e("Log.e", "Error to get media, NULL");
@@ -235,7 +235,7 @@ public class UserInfoActivity extends BaseActivity {
 
     private void uploadAvatar(MediaItem mediaItem) {
         loadingDialog.show();
-        String path = mediaItem.a(this);
+        String path = mediaItem.getPathCropped(this);
         // The MIME type comes from the file path. The part is sent under form field "file" with
         // the local file's name.
         final RequestBody requestFile = RequestBody.create(MediaType.parse(FileUtils.getMimeType(path)), new File(path));
