@@ -357,13 +357,13 @@ public class AddrActivity extends BaseActivity {
                 addrList.clear();
                 // The response is turned back into JSON, decrypted, and its result field holds a
                 // JSON array of addresses.
-                ResultBean o = new Gson().fromJson(ResponseDecryptor.decryptResult(new Gson().toJson(response), baseContext), ResultBean.class);
-                JsonArray array = new JsonParser().parse(o.getResult()).getAsJsonArray();
+                ResultBean resultBean = new Gson().fromJson(ResponseDecryptor.decryptResult(new Gson().toJson(response), baseContext), ResultBean.class);
+                JsonArray array = new JsonParser().parse(resultBean.getResult()).getAsJsonArray();
                 Gson gson = new Gson();
                 ArrayList<AddrBean> arrayList = new ArrayList<>();
                 for (JsonElement bean : array) {
-                    AddrBean cartsBean = gson.fromJson(bean, AddrBean.class);
-                    arrayList.add(cartsBean);
+                    AddrBean addrBean = gson.fromJson(bean, AddrBean.class);
+                    arrayList.add(addrBean);
                 }
 
                 // adapter is notified only when rows exist. With an empty result the data layout

@@ -144,8 +144,8 @@ public class LockingTransferActivity extends BaseActivity {
         // disabled until onFinish restores the label.
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                tvGetCode.setText(l / 1000 + "");
+            public void onTick(long millisUntilFinished) {
+                tvGetCode.setText(millisUntilFinished / 1000 + "");
                 tvGetCode.setEnabled(false);
             }
 
@@ -342,10 +342,10 @@ public class LockingTransferActivity extends BaseActivity {
                 // A no-argument ColorDrawable is transparent, so only the dialog's own layout is
                 // visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-                ImageView ivCode = (ImageView) dialog.findViewById(R.id.iv_code);
-                EditText etCaptcha = (EditText) dialog.findViewById(R.id.et_code);
-                RelativeLayout layoutCode = (RelativeLayout) dialog.findViewById(R.id.layout_code);
-                Button btnEnter = (Button) dialog.findViewById(R.id.btn_enter);
+                ImageView ivCode = dialog.findViewById(R.id.iv_code);
+                EditText etCaptcha = dialog.findViewById(R.id.et_code);
+                RelativeLayout layoutCode = dialog.findViewById(R.id.layout_code);
+                Button btnEnter = dialog.findViewById(R.id.btn_enter);
 
                 // NO_CACHE makes every load fetch a new captcha image rather than reuse the one in
                 // memory.

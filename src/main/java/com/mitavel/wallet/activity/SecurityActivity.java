@@ -107,25 +107,25 @@ public class SecurityActivity extends BaseActivity {
             }
 
             @Override
-            public void onPreFinish(String s, int i, String message) {
-                switch (i) {
+            public void onPreFinish(String bizToken, int errorCode, String message) {
+                switch (errorCode) {
                     case 1000:
                         MegLiveManager.getInstance().startDetect(detectCallback);
                         break;
                     case 4200:
                         if (message.equals("MOBILE_PHONE_NOT_SUPPORT")) {
-                            Toast.makeText(baseContext, "暂不支持该手机", 0).show();
-                            submitVerifyResult(null, i + "", message, "", s);
+                            Toast.makeText(baseContext, "暂不支持该手机", Toast.LENGTH_SHORT).show();
+                            submitVerifyResult(null, errorCode + "", message, "", bizToken);
                             return;
                         }
-                        Toast.makeText(baseContext, "认证失败", 0).show();
+                        Toast.makeText(baseContext, "认证失败", Toast.LENGTH_SHORT).show();
                         break;
                     case 6000:
                         if (message.equals("NETWORK_ERROR")) {
-                            Toast.makeText(baseContext, "请检查网络连接状态", 0).show();
+                            Toast.makeText(baseContext, "请检查网络连接状态", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            Toast.makeText(baseContext, "认证失败", 0).show();
+                            Toast.makeText(baseContext, "认证失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
                 }
@@ -134,51 +134,51 @@ public class SecurityActivity extends BaseActivity {
 
         detectCallback = new DetectCallback() {
             @Override
-            public void onDetectFinish(String s, int i, String message, String meglive_data) {
-                switch (i) {
+            public void onDetectFinish(String bizToken, int errorCode, String message, String meglive_data) {
+                switch (errorCode) {
                     case 1000:
-                        Toast.makeText(baseContext, "提交成功", 0).show();
-                        verifyFace(meglive_data, s, i + "", message);
+                        Toast.makeText(baseContext, "提交成功", Toast.LENGTH_SHORT).show();
+                        verifyFace(meglive_data, bizToken, errorCode + "", message);
                         break;
                     case 4200:
                         if (message.equals("MOBILE_PHONE_NOT_SUPPORT")) {
-                            Toast.makeText(baseContext, "暂不支持该手机", 0).show();
-                            submitVerifyResult(null, i + "", message, "", s);
+                            Toast.makeText(baseContext, "暂不支持该手机", Toast.LENGTH_SHORT).show();
+                            submitVerifyResult(null, errorCode + "", message, "", bizToken);
                             return;
                         }
-                        Toast.makeText(baseContext, "认证失败", 0).show();
+                        Toast.makeText(baseContext, "认证失败", Toast.LENGTH_SHORT).show();
                         break;
                     case 6000:
                         if (message.equals("NETWORK_ERROR")) {
-                            Toast.makeText(baseContext, "请检查网络连接状态", 0).show();
+                            Toast.makeText(baseContext, "请检查网络连接状态", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (message.equals("NO_CAMERA_PERMISSION")) {
-                            Toast.makeText(baseContext, "APP没有获取相机权限", 0).show();
+                            Toast.makeText(baseContext, "APP没有获取相机权限", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (message.equals("LIVENESS_FAILURE")) {
-                            Toast.makeText(baseContext, "检测失败", 0).show();
+                            Toast.makeText(baseContext, "检测失败", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (message.equals("GO_TO_BACKGROUND")) {
-                            Toast.makeText(baseContext, "应用退到后台，检测失败", 0).show();
+                            Toast.makeText(baseContext, "应用退到后台，检测失败", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            Toast.makeText(baseContext, "认证失败", 0).show();
+                            Toast.makeText(baseContext, "认证失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case 9000:
                         if (!message.equals("LIVENESS_TIME_OUT")) {
                             return;
                         }
-                        Toast.makeText(baseContext, "操作超时", 0).show();
+                        Toast.makeText(baseContext, "操作超时", Toast.LENGTH_SHORT).show();
                         break;
                     case 6200:
                         if (!message.equals("ERROR_UNKNOWN")) {
                             return;
                         }
-                        Toast.makeText(baseContext, "未知错误", 0).show();
+                        Toast.makeText(baseContext, "未知错误", Toast.LENGTH_SHORT).show();
                         break;
                     default:
-                        Toast.makeText(baseContext, "认证失败", 0).show();
+                        Toast.makeText(baseContext, "认证失败", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }

@@ -31,7 +31,7 @@ public class TransferDataActivity extends BaseActivity {
     @BindView(R.id.tv_amount)
     TextView tvAmount;
     @BindView(R.id.tv_note)
-    TextView tvNoTe;
+    TextView tvNote;
     @BindView(R.id.tv_type)
     TextView tvType;
     @BindView(R.id.tv_amount1)
@@ -63,7 +63,7 @@ public class TransferDataActivity extends BaseActivity {
         tvAccount.setText(transactionRecord.getOther_address() + "");
         tvNo.setText(transactionRecord.getId() + "");
         tvTime.setText(transactionRecord.getCtime() + "");
-        tvNoTe.setText(transactionRecord.getNotes() + "");
+        tvNote.setText(transactionRecord.getNotes() + "");
         tvFee.setText(transactionRecord.getMy_address() + "");
     }
 

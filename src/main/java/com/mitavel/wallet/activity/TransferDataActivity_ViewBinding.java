@@ -53,7 +53,7 @@ public class TransferDataActivity_ViewBinding implements Unbinder {
     target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
     target.tvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvNoTe = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tvNoTe'", TextView.class);
+    target.tvNote = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tvNote'", TextView.class);
   }
 
   @Override
@@ -76,7 +76,7 @@ public class TransferDataActivity_ViewBinding implements Unbinder {
     target.tvAccount = null;
     target.tvNo = null;
     target.tvTime = null;
-    target.tvNoTe = null;
+    target.tvNote = null;
 
     // Removing the listener drops its reference to target, so the view no longer keeps the
     // activity reachable through it.

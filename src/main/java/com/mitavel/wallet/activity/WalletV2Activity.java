@@ -104,8 +104,8 @@ public class WalletV2Activity extends BaseActivity {
     }
 
     private void initViews() {
-        recyclerView = (LRecyclerView) findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipe);
 
         Picasso.get()
                 .load(balance.getCover())
@@ -125,10 +125,10 @@ public class WalletV2Activity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title_list);
-                ImageView iv_hint = (ImageView) holder.getView(R.id.iv_hint);
-                TextView tv_time = (TextView) holder.getView(R.id.tv_time_list);
-                TextView tv_money = (TextView) holder.getView(R.id.tv_money_list);
+                TextView tv_title = holder.getView(R.id.tv_title_list);
+                ImageView iv_hint = holder.getView(R.id.iv_hint);
+                TextView tv_time = holder.getView(R.id.tv_time_list);
+                TextView tv_money = holder.getView(R.id.tv_money_list);
                 TransactionRecordBean recordBean = getDataList().get(position);
                 // Concatenating with "" turns a null field into the text "null" instead of
                 // throwing.
@@ -167,9 +167,8 @@ public class WalletV2Activity extends BaseActivity {
 
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                TransactionRecordBean recordBean = new TransactionRecordBean();
-                recordBean = transactionAdapter.getDataList().get(i);
+            public void onItemClick(View view, int position) {
+                TransactionRecordBean recordBean = transactionAdapter.getDataList().get(position);
                 // Writes the currency cover onto the list's own record object so the detail screen
                 // can show the icon.
                 recordBean.setCover(balance.getCover());

@@ -82,11 +82,11 @@ public class WebActivity extends BaseActivity {
                 })
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void onReceivedTitle(WebView webView, String s) {
+                    public void onReceivedTitle(WebView webView, String title) {
                         // Concatenation shows a null title as "null". The not-found page title is
                         // replaced with an error title.
-                        titleBarTvTitle.setText("" + s);
-                        if ("找不到网页".equals(s)) {
+                        titleBarTvTitle.setText("" + title);
+                        if ("找不到网页".equals(title)) {
                             titleBarTvTitle.setText("出错啦");
                         }
                     }
