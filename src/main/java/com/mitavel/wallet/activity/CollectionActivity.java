@@ -114,14 +114,14 @@ public class CollectionActivity extends BaseActivity {
                     tvSetMoney.setText("设置收款金额");
                 } else {
                     dialog = dialogBuilder.showDialog();
-                    EditText etMoney = (EditText) dialog.findViewById(R.id.et_money);
+                    EditText etMoney = dialog.findViewById(R.id.et_money);
                     // The filter is installed before setText, so the prefilled amount also passes
                     // through it.
                     etMoney.setFilters(new InputFilter[]{amountFilter});
                     etMoney.setText(tvMoney.getText());
                     // The cursor goes to the end so typing extends the prefilled amount.
                     etMoney.setSelection(etMoney.getText().toString().length());
-                    Button btnSubmit = (Button) dialog.findViewById(R.id.btn_enter);
+                    Button btnSubmit = dialog.findViewById(R.id.btn_enter);
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -203,11 +203,11 @@ public class GetPayPwdActivity extends BaseActivity {
                 captchaDialog = dialogFactory.showDialog();
                 // A default ColorDrawable is transparent, so only the dialog's own layout shows.
                 captchaDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-                final ImageView codeImage = (ImageView) captchaDialog.findViewById(R.id.iv_code);
-                final EditText codeInput = (EditText) captchaDialog.findViewById(R.id.et_code);
-                RelativeLayout codeLayout = (RelativeLayout) captchaDialog.findViewById(R.id.layout_code);
+                final ImageView codeImage = captchaDialog.findViewById(R.id.iv_code);
+                final EditText codeInput = captchaDialog.findViewById(R.id.et_code);
+                RelativeLayout codeLayout = captchaDialog.findViewById(R.id.layout_code);
                 // This is the captcha dialog's button and shadows the screen's btnEnter field.
-                Button btnEnter = (Button) captchaDialog.findViewById(R.id.btn_enter);
+                Button btnEnter = captchaDialog.findViewById(R.id.btn_enter);
 
                 Picasso.get()
                         .load("https://api.wallet.example/user/captcha/mobile/" + application.getUserInfo().getMobile())

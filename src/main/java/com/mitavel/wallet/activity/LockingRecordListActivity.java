@@ -103,9 +103,9 @@ public class LockingRecordListActivity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-                TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-                TextView tvAmount = (TextView) holder.getView(R.id.tv_money);
+                TextView tvTitle = holder.getView(R.id.tv_title);
+                TextView tvTime = holder.getView(R.id.tv_time);
+                TextView tvAmount = holder.getView(R.id.tv_money);
                 LockBean data = getDataList().get(position);
                 tvTime.setText("" + data.getTime());
                 tvAmount.setText("" + data.getQuantity());

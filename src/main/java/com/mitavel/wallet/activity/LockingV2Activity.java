@@ -39,7 +39,6 @@ import com.mrxmgd.baselib.util.DensityUtils;
 import com.mrxmgd.baselib.util.LRecyclerViewUtils;
 import com.mrxmgd.baselib.util.ScreenUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class LockingV2Activity extends BaseActivity {
@@ -210,7 +209,7 @@ public class LockingV2Activity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Only lock records open a detail screen. Clicks on release records do nothing.
                 if (recordType == 1) {
-                    startActivity(new Intent(baseContext, LockingRecordListActivity.class).putExtra("LockBean", (Serializable) lockRecordAdapter.getDataList().get(position)));
+                    startActivity(new Intent(baseContext, LockingRecordListActivity.class).putExtra("LockBean", lockRecordAdapter.getDataList().get(position)));
                 }
             }
         });

@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
         // and opens the system uninstall screen.
         if (isAppInstalled("com.hawthornfund.hgs")) {
             uninstallDialog = alertDialog.showDialog("检查到有老版本，是否去卸载？", "取消", "确定", true);
-            TextView tv_enter = (TextView) uninstallDialog.findViewById(R.id.tv_enter);
+            TextView tv_enter = uninstallDialog.findViewById(R.id.tv_enter);
             tv_enter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -98,9 +98,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-                TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                TextView tv_time = holder.getView(R.id.tv_time);
+                TextView tv_content = holder.getView(R.id.tv_content);
 
                 MessageBean bean = getDataList().get(position);
 

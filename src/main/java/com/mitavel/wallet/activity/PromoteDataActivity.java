@@ -104,9 +104,9 @@ public class PromoteDataActivity extends BaseActivity {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                TextView tvName = (TextView) holder.getView(R.id.tv_name);
-                TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-                TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+                TextView tvName = holder.getView(R.id.tv_name);
+                TextView tvTime = holder.getView(R.id.tv_time);
+                TextView tvStatus = holder.getView(R.id.tv_status);
                 tvStatus.setText(adapter.getDataList().get(position).getStr());
                 tvName.setText(adapter.getDataList().get(position).getMobile());
                 tvTime.setText(adapter.getDataList().get(position).getCtime());

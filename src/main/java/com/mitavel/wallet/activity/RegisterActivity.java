@@ -144,9 +144,9 @@ public class RegisterActivity extends BaseActivity {
                 if (etTel.getText().length() != 0) {
                      captchaDialog = dialogHelper.showDialog();
                      captchaDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-                    final ImageView ivCaptcha = (ImageView) captchaDialog.findViewById(R.id.iv_code);
-                     final EditText etCaptcha = (EditText) captchaDialog.findViewById(R.id.et_code);
-                    RelativeLayout layoutImg=(RelativeLayout) captchaDialog.findViewById(R.id.layout_code);
+                    final ImageView ivCaptcha = captchaDialog.findViewById(R.id.iv_code);
+                     final EditText etCaptcha = captchaDialog.findViewById(R.id.et_code);
+                    RelativeLayout layoutImg=captchaDialog.findViewById(R.id.layout_code);
                     // This local btnEnter is the dialog's confirm button and hides the activity's
                     // field of the same name inside this block.
                     final Button btnEnter=(Button)captchaDialog.findViewById(R.id.btn_enter);

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.mitavel.wallet.R;
 import com.mitavel.wallet.base.BaseActivity;
-import com.mitavel.wallet.bean.UserInfoBean;
 import com.mrxmgd.baselib.dialog.CustomAlertDialog;
 import com.mrxmgd.baselib.manager.AppManager;
 import com.mrxmgd.baselib.manager.DataCleanManager;
@@ -88,7 +87,7 @@ public class SetActivity extends BaseActivity {
                         AppManager.getAppManager().finishAllActivity();
                         startActivity(new Intent(baseContext, LoginActivity.class));
                         // The stored user is cleared only after the login screen has been started.
-                        application.saveUserInfo((UserInfoBean) null);
+                        application.saveUserInfo(null);
                         finish();
                     }
                 });

@@ -305,7 +305,7 @@ public class TransferActivity extends BaseActivity {
         ButterKnife.bind(this);
         layoutStatus.getLayoutParams().height = ScreenUtils.getStatusHeight(baseContext);
         currency = (BalanceBean) getIntent().getSerializableExtra("transfer_currency");
-        transferUri = (String) getIntent().getStringExtra("transfer");
+        transferUri = getIntent().getStringExtra("transfer");
         initViews();
     }
 

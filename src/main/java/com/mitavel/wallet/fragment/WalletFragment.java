@@ -100,10 +100,10 @@ public class WalletFragment extends BaseFragment {
 
             @Override
             public void onBindItemHolder(SuperViewHolder holder, int position) {
-                ImageView ivCurrency = (ImageView) holder.getView(R.id.iv_currency);
-                TextView tvCurrency = (TextView) holder.getView(R.id.tv_currency);
-                TextView tvBalance = (TextView) holder.getView(R.id.tv_balance);
-                TextView tvValue = (TextView) holder.getView(R.id.tv_vule);
+                ImageView ivCurrency = holder.getView(R.id.iv_currency);
+                TextView tvCurrency = holder.getView(R.id.tv_currency);
+                TextView tvBalance = holder.getView(R.id.tv_balance);
+                TextView tvValue = holder.getView(R.id.tv_vule);
                 // Items are read from the adapter's own list, so binding always reflects what
                 // addAll and clear left there.
                 BalanceBean balanceBean = adapter.getDataList().get(position);
@@ -140,7 +140,7 @@ public class WalletFragment extends BaseFragment {
             public void onItemClick(View view, int position) {
                 // The cast needs BalanceBean to be Serializable. If it is not, this line throws
                 // ClassCastException.
-                startActivity(new Intent(baseContext, WalletV2Activity.class).putExtra("currency", (Serializable) adapter.getDataList().get(position)));
+                startActivity(new Intent(baseContext, WalletV2Activity.class).putExtra("currency", adapter.getDataList().get(position)));
             }
         });
     }

@@ -27,12 +27,12 @@ public class WalletTopFragment extends Fragment {
         // With a null parent, the layout params on the XML root are not applied.
         View view = View.inflate(getActivity(), R.layout.fragment_wallet_top, null);
 
-        TextView tvCurrency = (TextView) view.findViewById(R.id.tv_currency);
-        TextView tvBalance = (TextView) view.findViewById(R.id.tv_balance);
-        TextView tvValue = (TextView) view.findViewById(R.id.tv_value);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
-        TextView hint = (TextView) view.findViewById(R.id.tv_hint);
-        CircleImageView ivCover = (CircleImageView) view.findViewById(R.id.iv_cover1);
+        TextView tvCurrency = view.findViewById(R.id.tv_currency);
+        TextView tvBalance = view.findViewById(R.id.tv_balance);
+        TextView tvValue = view.findViewById(R.id.tv_value);
+        LinearLayout layout = view.findViewById(R.id.layout);
+        TextView hint = view.findViewById(R.id.tv_hint);
+        CircleImageView ivCover = view.findViewById(R.id.iv_cover1);
 
         // The "position" argument must be present as an Integer. If it is missing, unboxing null
         // throws NullPointerException.
