@@ -1,7 +1,6 @@
 package com.mitavel.wallet.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -122,11 +121,11 @@ public class WalletActivity extends BaseActivity {
                 if (data.getType() == 1) {
                     iv_hint.setImageResource(R.mipmap.ic_income);
                     tv_money_list.setText("+" + data.getAmount());
-                    tv_money_list.setTextColor(Color.parseColor("#1dafcd"));
+                    tv_money_list.setTextColor(getResources().getColor(R.color.colorAdd));
                 } else {
                     iv_hint.setImageResource(R.mipmap.ic_expend);
                     tv_money_list.setText("-" + data.getAmount());
-                    tv_money_list.setTextColor(Color.parseColor("#f7447c"));
+                    tv_money_list.setTextColor(getResources().getColor(R.color.colorReduce));
                 }
             }
         };
